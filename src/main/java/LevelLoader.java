@@ -1,0 +1,108 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+public class LevelLoader
+{
+  public StreamReader decoder = new StreamReader();
+  public InputStream stream = null;
+  public int timeLimit;
+  public int playerX; public int playerY; public int enemyCount;
+  public int speed; public int spawnDelay;
+  public short[] enemyTypes;
+  public byte difficulty;
+  public byte bossX; public byte bossY;
+  public Vector spawnPoints = new Vector();
+  public Vector itemDrops = new Vector();
+  public byte bossTimer;
+  public Vector enemyWaves = new Vector();
+  public Vector formations = new Vector();
+  public boolean finished = false;
+
+  public void loadLevel(int level)
+  {
+    this.stream = this.decoder.openResource("/res/" + level + ".pkg");
+  }
+  public void close() {
+    try {
+      if (this.stream != null) {
+        this.stream.close();
+        this.stream = null;
+      }
+    } catch (IOException localIOException) {
+      localIOException.printStackTrace();
+    }
+  }
+
+  public void readCommands()
+  {
+    switch (this.decoder.readUnsigned(this.stream, 1))
+    {
+      case 2:
+        this.playerX = this.decoder.readUnsigned(this.stream, 1);
+        this.playerY = this.decoder.readUnsigned(this.stream, 1);
+        this.speed = this.decoder.readUnsigned(this.stream, 1);
+        this.spawnDelay = this.decoder.readUnsigned(this.stream, 1);
+        this.difficulty = ((byte)this.decoder.readUnsigned(this.stream, 1));
+        this.enemyCount = this.decoder.readUnsigned(this.stream, 2);
+        this.enemyTypes = new short[this.enemyCount];
+        for (int i = 0; i < this.enemyCount; i++) {
+          this.enemyTypes[i] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        }
+
+        break;
+      case 1:
+        this.timeLimit = this.decoder.readUnsigned(this.stream, 2);
+        break;
+      case 10:
+        this.finished = true;
+        break;
+      case 3:
+        this.bossX = ((byte)this.decoder.readUnsigned(this.stream, 1));
+        this.bossY = ((byte)this.decoder.readUnsigned(this.stream, 1));
+        break;
+      case 5:
+        this.bossTimer = ((byte)this.decoder.readUnsigned(this.stream, 1));
+        break;
+      case 4:
+        short[] dest1 = new short[2];
+        dest1[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        dest1[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        this.spawnPoints.addElement(dest1);
+        break;
+      case 6:
+        short[] dest2 = new short[3];
+        dest2[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        dest2[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        dest2[2] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        this.enemyWaves.addElement(dest2);
+        break;
+      case 7:
+        short[] res = new short[3];
+        res[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        res[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        res[2] = 0;
+        this.itemDrops.addElement(res);
+        break;
+      case 8:
+        short[] dest = new short[7];
+        dest[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        dest[1] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        dest[2] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        dest[3] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        dest[4] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        dest[5] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        dest[6] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        this.formations.addElement(dest);
+        break;
+      case 9:
+        String s = this.decoder.readString(this.stream);
+        int value = this.decoder.readUnsigned(this.stream, 1);
+        if (s.equals("null")) {
+          Main.progressBar.show(value);
+        }
+        else Main.progressBar.show(value, s);
+
+    }
+  }
+}

@@ -1,0 +1,114 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class PlayerShip extends Sprite2
+{
+  public PlayerShip(Image sourceImage, int cellWidth, int cellHeight)
+  {
+    super(sourceImage, cellWidth, cellHeight);
+  }
+  public byte shotCooldown = 5;public int power=0;
+  public short bulletDamage;
+  public byte hitFlash=0;
+  public byte fireTimer=0;
+  public byte bulletLevel=2;
+  public byte shotPattern = 1;
+  public Vector bullets = new Vector();
+
+  public void addPower(int val){
+    if (this.power + val > 0)
+      this.power += val;
+    else
+      this.power = 2147483647;
+  }
+  public void fire() {
+    Sprite2 tempBullet, leftBullet, rightBullet;
+    if(shotPattern==1){
+      tempBullet = new Sprite2(bulletImage, 5, 12);
+      tempBullet.setPosition(getX() + (getWidth() - tempBullet.getWidth()) / 2, getY());
+      switch(this.bulletLevel){
+        default:
+          tempBullet.setSequenceIndex(0);    break;
+        case 4:
+          tempBullet.setSequenceIndex(1);    break;
+        case 6:
+          tempBullet.setSequenceIndex(2);    break;
+      }
+
+      bullets.addElement(tempBullet);
+    }
+    else if(shotPattern==2){
+      leftBullet = new Sprite2(bulletImage, 5, 12);
+      rightBullet = new Sprite2(bulletImage, 5, 12);
+      leftBullet.setPosition(getX() - leftBullet.getWidth(), getY());
+      rightBullet.setPosition(getX() + getWidth(), getY());
+
+      switch(this.bulletLevel){
+        default:
+          leftBullet.setSequenceIndex(0);
+          rightBullet.setSequenceIndex(0);    break;
+        case 4:
+          leftBullet.setSequenceIndex(1);
+          rightBullet.setSequenceIndex(1);    break;
+        case 6:
+          leftBullet.setSequenceIndex(2);
+          rightBullet.setSequenceIndex(2);    break;
+      }
+
+      bullets.addElement(leftBullet);
+      bullets.addElement(rightBullet);
+    }
+    else{
+      leftBullet = new Sprite2(bulletImage, 5, 12);
+      rightBullet = new Sprite2(bulletImage, 5, 12);
+      tempBullet = new Sprite2(bulletImage, 5, 12);
+      leftBullet.setPosition(getX() - leftBullet.getWidth(), getY());
+      rightBullet.setPosition(getX() + getWidth(), getY());
+      tempBullet.setPosition(getX() + (getWidth() - tempBullet.getWidth()) / 2, getY());
+      switch(this.bulletLevel){
+        default:
+          leftBullet.setSequenceIndex(0);
+          rightBullet.setSequenceIndex(0);
+          tempBullet.setSequenceIndex(0);    break;
+        case 4:
+          leftBullet.setSequenceIndex(1);
+          rightBullet.setSequenceIndex(1);
+          tempBullet.setSequenceIndex(1);    break;
+        case 6:
+          leftBullet.setSequenceIndex(2);
+          rightBullet.setSequenceIndex(2);
+          tempBullet.setSequenceIndex(2);    break;
+      }
+
+      bullets.addElement(leftBullet);
+      bullets.addElement(rightBullet);
+      bullets.addElement(tempBullet);
+    }
+  }
+  public void updateBullets() {
+    for (int i = 0; i < bullets.size(); i++)
+      ((Sprite2)(bullets.elementAt(i))).move(0, -8);
+    for (int i = 0; i < bullets.size(); i++)
+      if (((Sprite2)(bullets.elementAt(i))).getY() + ((Sprite2)(bullets.elementAt(i))).getHeight() < 0)
+        this.bullets.removeElementAt(i);
+
+  }
+  public void paintBullets(Graphics g) {
+    for (int i = 0; i < bullets.size(); i++)
+      ((Sprite2)(bullets.elementAt(i))).paint(g);
+  }
+  public static final Image bulletImage = ScreenPainter.loadImage("/res/bullet.png");
+  public byte invincibleTimer=0;
+  public byte moveStep=0;
+  public void moveLeft(){
+    if (getX()-4>0)
+      move(-4, 0);
+  }
+  public void moveRight(){  if (getX() + getWidth()+4 < 176) move(4, 0);  }
+  public void moveUp(){ if(getY()-4>0) move(0, -4);  }
+  public void dashUp() { move(0, -8);  }
+  public void moveDown() {if(getY()+getHeight()+4<208) move(0,4);}
+  public byte bombCount = 0;
+}

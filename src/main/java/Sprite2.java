@@ -1,0 +1,139 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+//声明 Sprite2 类
+public class Sprite2 extends BaseSprite {
+
+  public Sprite2(Image image)
+  {
+    int[] rect = null;
+    loadFrames(image, rect, image.getWidth(), image.getHeight());
+  }
+
+  public Sprite2(Image image, int[] setRect)
+  {
+    if (setRect == null)
+      loadFrames(image, null, image.getWidth(), image.getHeight());
+    else
+      loadFrames(image, setRect, setRect[2], setRect[3]);
+  }
+
+  public Sprite2(Image image, int frameWidth, int frameHeight)
+  {
+    int[] rect = null;
+    loadFrames(image, rect, frameWidth, frameHeight);
+  }
+
+
+  //定义加载图片资源
+  public void loadFrames(Image image, int[] setRect, int frameWidth, int frameHeight) {
+    super.setImage(image, setRect);
+    if (frameWidth < 1) {
+      throw new IllegalArgumentException("Invalid frameWidth, value is less than 1.");
+    }
+    if (frameHeight < 1) {
+      throw new IllegalArgumentException("Invalid frameHeight, value is less than 1.");
+    }
+    if (width / frameWidth * frameWidth != width) {
+      throw new IllegalArgumentException("Image width is not a multiple of the frameWidth.");
+    }
+    if (height / frameHeight * frameHeight != height) {
+      throw new IllegalArgumentException("Image height is not a multiple of the frameHeight.");
+    }
+    this.frameWidth = frameWidth;
+    this.frameHeight = frameHeight;
+    rowCount = (height / frameHeight);
+    columnCount = (width / frameWidth);
+    frameTotal = (width / frameWidth * (height / frameHeight));
+
+
+    setFrameSequence(null);
+
+    setBounds(x, y, frameWidth, frameHeight);
+  }
+
+  public int getWidth() {
+    if (((transform & 0x5A) == 90) || ((transform & 0x10E) == 270)) {
+      return frameHeight;
+    }
+    return frameWidth;
+  }
+
+  public int getHeight() {
+    if (((transform & 0x5A) == 90) || ((transform & 0x10E) == 270)) {
+      return frameWidth;
+    }
+    return frameHeight;
+  }
+
+  public int getSequenceIndex() {return this.sequenceIndex;}
+
+  public void setFrameSequence(int[] fSequence) {
+    if (fSequence != null) {
+      int i = fSequence.length;
+      while (i-- > 0) {
+        if ((fSequence[i] < 0) || (fSequence[i] > frameTotal)) {
+          throw new ArrayIndexOutOfBoundsException("Invalid frameSequence.");
+        }
+      }
+      this.frameSequence = new int[fSequence.length];
+      System.arraycopy(fSequence, 0, this.frameSequence, 0, fSequence.length);
+    }
+    else {
+      this.frameSequence = new int[frameTotal];
+      for (int i = 0; i < frameTotal; i++)
+        this.frameSequence[i] = (1 + i);
+    }
+    this.sequenceIndex = 0;
+  }
+
+  public void setSequenceIndex(int sequenceIndex) {
+    if (sequenceIndex < -1) {
+      throw new IllegalArgumentException("Invalid sequenceIndex, value is less than 0.");
+    }
+    if (sequenceIndex >= this.frameSequence.length) {
+      throw new IllegalArgumentException("Invalid sequenceIndex, value is greater than sequence length.");
+    }
+    this.sequenceIndex = sequenceIndex;
+  }
+  public void nextFrame()
+  {
+    this.sequenceIndex += 1;
+    if (this.sequenceIndex >= this.frameSequence.length)
+      this.sequenceIndex = 0;
+  }
+
+  public int frameWidth;
+  public int frameHeight;
+  public int rowCount;
+  public int columnCount;
+  public int frameTotal;
+  public int sequenceIndex;
+  public int[] frameSequence;
+  public int transform;
+
+  public final void paint(Graphics g)
+  {
+    if (this.visible2) {
+      g.setClip(0, 0, 176, 208);
+
+
+      int clipX = g.getClipX();
+      int clipY = g.getClipY();
+      int clipWidth = g.getClipWidth();
+      int clipHeight = g.getClipHeight();
+
+      int currentIndex = this.frameSequence[this.sequenceIndex] - 1;
+      g.clipRect(x, y, getWidth(), getHeight());
+
+      int ty = currentIndex % this.columnCount;
+      int tx = currentIndex - this.rowCount * ty;
+      if (clipBounds != null) {
+        g.drawImage(image, x - ty * this.frameWidth - clipBounds[0], y - tx * this.frameHeight - clipBounds[1], 20);
+      }
+      else g.drawImage(image, x - ty * this.frameWidth, y - tx * this.frameHeight, 20);
+
+      g.setClip(clipX, clipY, clipWidth, clipHeight);
+    }
+  }
+}
