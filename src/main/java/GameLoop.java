@@ -78,7 +78,7 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
         switch (state){
         	case 0:
         		this.renderer.fillScreen(16777215);
-                this.level.stage.update();
+                this.level.stage.readCommands();
                 Main.progressBar.paint(this.graphics);
                 // When loading finishes, a hero carried over from the previous level replaces the
                 // new one, with bulletDamage and invincibleTimer reset.
@@ -102,9 +102,9 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
         		if (this.level != null) { this.level = null; } 
         		this.level = new GameLevel(this.levelNumber); this.level.paused = false; 
         		Main.progressBar.attach(16777215, this); 
-        		Main.progressBar.setLabel("", Layout.font, 0); 
-        		Main.progressBar.setBarLayout(Layout.xPos[12], Layout.yPos[1], 16766976, 16728128); 
-        		Main.progressBar.setPosition(Layout.xPos[2], Layout.yPos[12]);
+        		Main.progressBar.setLabel("", Layout.MENU_FONT, 0); 
+        		Main.progressBar.setBarLayout(Layout.GRID_X[12], Layout.GRID_Y[1], 16766976, 16728128); 
+        		Main.progressBar.setPosition(Layout.GRID_X[2], Layout.GRID_Y[12]);
         		this.state = 0;
         		break;
         	case 3:
@@ -232,7 +232,7 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
         	// Pause screen: any key returns to returnState and counts as a continue.
         	case 55:
         		 this.renderer.fillScreen(16777215); this.setSoftKeys((String)null, (String)null); level.paintMap(graphics); level.paintCoins(graphics); 
-        		 level.paintObjects(graphics); graphics.drawString("按任意键继续游戏", Layout.xPos[8], Layout.yPos[8], 17); keys = pollKeys(); if (keys != 0){ continueCount++; state = returnState; } 
+        		 level.paintObjects(graphics); graphics.drawString("按任意键继续游戏", Layout.GRID_X[8], Layout.GRID_Y[8], 17); keys = pollKeys(); if (keys != 0){ continueCount++; state = returnState; } 
         		 break;
         	case 77:
         		this.renderer.fillScreen(16777215);
@@ -245,8 +245,8 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 // continues are used, the game ends via state 7.
                 --this.countdown;
                 if (this.continueCount < 10) {
-                    this.graphics.drawString(SoftKeyPanel.translate("continue"), Layout.xPos[8], Layout.yPos[8], 17);
-                    this.renderer.drawNumber(GameLevel.digitsImage, Layout.xPos[8], Layout.yPos[10], this.countdown / 10, 17);
+                    this.graphics.drawString(SoftKeyPanel.translate("continue"), Layout.GRID_X[8], Layout.GRID_Y[8], 17);
+                    this.renderer.drawNumber(GameLevel.digitsImage, Layout.GRID_X[8], Layout.GRID_Y[10], this.countdown / 10, 17);
                     if (this.countdown < 90) {
                         this.keys = this.pollKeys();
                         if (this.keys != 0) {
@@ -271,17 +271,17 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
         		this.renderer.fillScreen(16777215);
                 this.renderer.tileBackground(GameScreen.menuBackground);
                 this.graphics.setColor(0);
-                this.graphics.fillRect(0, Layout.yPos[3], 176, Layout.yPos[10]);
+                this.graphics.fillRect(0, Layout.GRID_Y[3], 176, Layout.GRID_Y[10]);
                 this.scoreBoard = new WrappedText();
-                this.scoreBoard.setText(SoftKeyPanel.translate("allClear"), 10028805, 0, Layout.xPos[14], Layout.yPos[9]);
-                this.scoreBoard.setOrigin(Layout.xPos[1], Layout.yPos[4]);
+                this.scoreBoard.setText(SoftKeyPanel.translate("allClear"), 10028805, 0, Layout.GRID_X[14], Layout.GRID_Y[9]);
+                this.scoreBoard.setOrigin(Layout.GRID_X[1], Layout.GRID_Y[4]);
                 this.state = 100;
         		break;
         	case 100:
         		this.renderer.fillScreen(16777215);
                 this.renderer.tileBackground(GameScreen.menuBackground);
                 this.graphics.setColor(0);
-                this.graphics.fillRect(0, Layout.yPos[3], 176, Layout.yPos[10]);
+                this.graphics.fillRect(0, Layout.GRID_Y[3], 176, Layout.GRID_Y[10]);
                 this.keys = this.pollKeys();
                 // Bits 2 and 64 are game actions UP and DOWN, which scroll the text.
                 if ((this.keys & 2) != 0) {

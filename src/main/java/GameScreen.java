@@ -28,7 +28,7 @@ public class GameScreen extends SoftKeyCanvas implements Runnable, Listener {
     public GameScreen() {
         setKeyHandler(this);
         setTranslator(Main.resourceManager);    
-        Main.resourceManager.put("helptitle", "遊戲幫助");
+        Main.resourceManager.store("helptitle", "遊戲幫助");
     }
 
     /*
@@ -93,7 +93,7 @@ States
     public void onStart() {
         Main.progressBar.attach(0xffffff, this);
         Main.progressBar.setLabel(translate("loading game"), Layout.MENU_FONT, 0);
-        Main.progressBar.setStyle(Layout.GRID_X[12], Layout.GRID_Y[1], 0xffd800, 0xff4040);
+        Main.progressBar.setBarLayout(Layout.GRID_X[12], Layout.GRID_Y[1], 0xffd800, 0xff4040);
         Main.progressBar.setPosition(Layout.GRID_X[2], Layout.GRID_Y[12]);
         loaded = true;
     }

@@ -81,11 +81,11 @@ public class HighScoreTable extends Overlay {
     int rowHeight = height / this.count;
     ScreenPainter renderer = new ScreenPainter();
     renderer.setCanvas(g, 176, 208);
-    g.setFont(Layout.font);
+    g.setFont(Layout.MENU_FONT);
     for (int i = 0; i < this.count; ++i) {
         String playerStat = i + 1 + ". " + this.names[i];
-        renderer.drawOutlinedText(playerStat, x, y + Layout.yPos[2] + i * rowHeight, fgColor, bgColor, 20);
-        renderer.drawOutlinedText(" " + this.scores[i], x + Layout.xPos[8], y + Layout.yPos[2] + i * rowHeight, fgColor, bgColor, 20);
+        renderer.drawOutlinedText(playerStat, x, y + Layout.GRID_Y[2] + i * rowHeight, fgColor, bgColor, 20);
+        renderer.drawOutlinedText(" " + this.scores[i], x + Layout.GRID_X[8], y + Layout.GRID_Y[2] + i * rowHeight, fgColor, bgColor, 20);
     }
     }
     

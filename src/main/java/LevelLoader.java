@@ -99,9 +99,9 @@ public class LevelLoader
         String s = this.decoder.readString(this.stream);
         int value = this.decoder.readUnsigned(this.stream, 1);
         if (s.equals("null")) {
-          Main.progressBar.show(value);
+          Main.progressBar.setProgress(value);
         }
-        else Main.progressBar.show(value, s);
+        else Main.progressBar.setProgressWithLabel(value, s);
 
     }
   }

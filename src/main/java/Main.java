@@ -28,8 +28,13 @@ public class Main extends MIDlet {
        
     }
 
+    /**
+     * The phone calls startApp again when it resumes the MIDlet; only the first call starts it.
+     */
     public void startApp() {
-        startGame((short) 1);
+        if (menu.state == 0) {
+            startGame((short) 1);
+        }
     }
 
     public void pauseApp() {

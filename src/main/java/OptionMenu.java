@@ -45,10 +45,10 @@ public class OptionMenu extends Overlay{
 	public void layout(int xx,int yy,int separation,Font f,int num){
 		listView.layout(xx,yy,separation,f,num);
 	}	
-	public void setPosition(int xx,int yy){
+	public void setPlainColors(int xx,int yy){
 		listView.setPlainColors(xx,yy);
 	}
-	public void setSize(int xx,int aa){
+	public void setCursor(int xx,int aa){
 		listView.setCursor(xx, aa);
 	}		
 	public void handleKey(int code){

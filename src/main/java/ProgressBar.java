@@ -25,7 +25,7 @@ public class ProgressBar extends Entity {
      */
     public void attach(int backgroundColor, Canvas canvas) {
         this.canvas = canvas;
-        int color = backgroundColor;
+        this.backColor = backgroundColor;
         this.progress = 0;
         this.visible3 = true;
     }

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 //声明 Sprite2 类
-public class Sprite2 extends BaseSprite {
+public class Sprite2 extends Sprite {
 
   public Sprite2(Image image)
   {
