@@ -18,7 +18,7 @@ public class GameLevel {
     // The upgrades the level's items give, in file order and over again.
     private static final String[] UPGRADES = {"bulletspdup", "bulletpowup", "bulletnumup", "herohpup", "herowudi", "heroenergyfull"};
     private static final int TILE = 16;
-    private static final int SWORD_DAMAGE = 30;
+    private static final int SWORD_DAMAGE = 50;
 
     public LevelLoader stage = new LevelLoader();
     public boolean paused;

@@ -1,0 +1,68 @@
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** LevelLoader's commands, read from the five level files. */
+public class LevelFilesTest {
+    @BeforeClass
+    public static void phone() {
+        Phone.start();
+    }
+
+    static LevelLoader read(int number) {
+        LevelLoader loader = new LevelLoader();
+        loader.loadLevel(number);
+        for (int i = 0; i < 1000 && !loader.finished; i++) {
+            loader.readCommands();
+        }
+        assertTrue("ends with command 10", loader.finished);
+        return loader;
+    }
+
+    @Test
+    public void levelOneReadsAsWritten() {
+        LevelLoader level = read(1);
+        assertEquals(32, level.timeLimit);
+        assertEquals(81, level.playerX);
+        assertEquals(160, level.playerY);
+        assertEquals(1, level.speed);
+        assertEquals(30, level.spawnDelay);
+        assertEquals(1, level.difficulty);
+        assertArrayEquals(new short[] {1, 2}, level.enemyTypes);
+        assertEquals(64, level.bossX);
+        assertEquals(24, level.bossY);
+        assertEquals(40, level.bossTimer);
+        assertArrayEquals(new short[] {5, 22}, (short[]) level.spawnPoints.elementAt(0));
+        assertArrayEquals(new short[] {1, 24, 0}, (short[]) level.enemyWaves.elementAt(0));
+        assertArrayEquals(new short[] {5, 25, 0}, (short[]) level.itemDrops.elementAt(0));
+        assertArrayEquals(new short[] {1, 2, 16, 40, 4, 1, 4}, (short[]) level.formations.elementAt(0));
+        assertEquals("準備出發", Main.progressBar.label);
+        assertEquals(100, Main.progressBar.progress);
+    }
+
+    @Test
+    public void everyLevelHoldsWhatALevelNeeds() {
+        for (int number = 1; number <= 5; number++) {
+            LevelLoader level = read(number);
+            assertTrue(level.timeLimit >= 30 && level.timeLimit <= 40);
+            assertTrue(level.enemyCount == 2 || level.enemyCount == 3);
+            assertTrue(level.formations.size() >= 6);
+            assertEquals(3, level.spawnPoints.size());
+            assertEquals(number == 1 ? 6 : 2, level.itemDrops.size());
+            assertEquals(1, level.enemyWaves.size());
+            Vector kinds = new Vector();
+            for (int i = 0; i < level.enemyCount; i++) {
+                kinds.addElement(new Integer(level.enemyTypes[i]));
+            }
+            for (int i = 0; i < level.formations.size(); i++) {
+                short[] enemy = (short[]) level.formations.elementAt(i);
+                assertTrue(kinds.contains(new Integer(enemy[0])));
+                assertTrue(enemy[2] < level.timeLimit);
+            }
+            assertTrue("level 2's boss uses kind 5's image", number != 2 || kinds.contains(new Integer(5)));
+        }
+    }
+}
