@@ -68,15 +68,15 @@ public class BufferedCanvas extends FullCanvas {
     public void keyPressed(int keyCode) {
         if (!this.inputLocked && this.isShown()) {
             if (keyCode == -6) {
-                this.keysDown += 512;
-                this.keysPending += 512;
+                this.keysDown |= 512;
+                this.keysPending |= 512;
             } else if (keyCode == -7) {
-                this.keysDown += 1024;
-                this.keysPending += 1024;
+                this.keysDown |= 1024;
+                this.keysPending |= 1024;
             } else {
                 int action = 1 << this.getGameAction(keyCode);
-                this.keysDown += action;
-                this.keysPending += action;
+                this.keysDown |= action;
+                this.keysPending |= action;
             }
 
         }
@@ -85,11 +85,11 @@ public class BufferedCanvas extends FullCanvas {
     public void keyReleased(int keyCode) {
         if (!this.inputLocked && this.isShown()) {
             if (keyCode == -6) {
-                this.keysPending -= 512;
+                this.keysPending &= ~512;
             } else if (keyCode == -7) {
-                this.keysPending -= 1024;
+                this.keysPending &= ~1024;
             } else {
-                this.keysPending -= 1 << this.getGameAction(keyCode);
+                this.keysPending &= ~(1 << this.getGameAction(keyCode));
             }
 
             // Clamped so a release without a matching press cannot leave a negative mask.

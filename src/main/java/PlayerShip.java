@@ -18,7 +18,7 @@ public class PlayerShip extends Sprite2
   public Vector bullets = new Vector();
 
   public void addPower(int val){
-    if (this.power + val > 0)
+    if (val <= 0 || this.power + val > 0)
       this.power += val;
     else
       this.power = 2147483647;

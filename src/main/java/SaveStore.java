@@ -25,6 +25,18 @@ public class SaveStore
     }
     return res;
   }
+  // A failed read or write closes the store it opened, as the path that succeeds does.
+  private void closeStore()
+  {
+    try
+    {
+      this.store.closeRecordStore();
+    }
+    catch (Exception e)
+    {
+    }
+  }
+
   public final void ensureRecords(String recordName, int idx)
   {
     try
@@ -35,6 +47,7 @@ public class SaveStore
         this.store.addRecord(arr, 0, 1);
       this.store.closeRecordStore();
     } catch (Exception localException) {
+      closeStore();
     } }
 
   public final void writeString(String recordName, String data, int idx) {
@@ -48,6 +61,7 @@ public class SaveStore
       this.store.setRecord(idx, data2, 0, data2.length);
       this.store.closeRecordStore();
     } catch (Exception localException) {
+      closeStore();
     }
   }
 
@@ -62,6 +76,7 @@ public class SaveStore
       this.store.setRecord(idx, data2, 0, data2.length);
       this.store.closeRecordStore();
     } catch (Exception localException) {
+      closeStore();
     }
   }
 
@@ -78,6 +93,7 @@ public class SaveStore
     }
     catch (Exception localException)
     {
+      closeStore();
     }
 
     return res;
@@ -95,6 +111,7 @@ public class SaveStore
     }
     catch (Exception localException)
     {
+      closeStore();
     }
 
     return res;

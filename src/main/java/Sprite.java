@@ -47,7 +47,7 @@ public class Sprite extends Entity {
                 this.width = image.getWidth();
                 this.height = image.getHeight();
             }
-            this.setBounds(this.x, this.y, this.width, this.height);
+            this.setBounds(0, 0, this.width, this.height);
         }
     }
 

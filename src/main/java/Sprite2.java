@@ -49,7 +49,7 @@ public class Sprite2 extends Sprite {
 
     setFrameSequence(null);
 
-    setBounds(x, y, frameWidth, frameHeight);
+    setBounds(0, 0, frameWidth, frameHeight);
   }
 
   public int getWidth() {
@@ -88,7 +88,7 @@ public class Sprite2 extends Sprite {
   }
 
   public void setSequenceIndex(int sequenceIndex) {
-    if (sequenceIndex < -1) {
+    if (sequenceIndex < 0) {
       throw new IllegalArgumentException("Invalid sequenceIndex, value is less than 0.");
     }
     if (sequenceIndex >= this.frameSequence.length) {
@@ -127,7 +127,7 @@ public class Sprite2 extends Sprite {
       g.clipRect(x, y, getWidth(), getHeight());
 
       int ty = currentIndex % this.columnCount;
-      int tx = currentIndex - this.rowCount * ty;
+      int tx = currentIndex / this.columnCount;
       if (clipBounds != null) {
         g.drawImage(image, x - ty * this.frameWidth - clipBounds[0], y - tx * this.frameHeight - clipBounds[1], 20);
       }

@@ -16,7 +16,7 @@ public class StreamReader
 			result = (int) ((rawBytes[index]) & 0xFF);
 			index++;      
 			while(index < size) {       
-				result += (rawBytes[index] << (index * 8));
+				result += ((rawBytes[index] & 0xFF) << (index * 8));
 				index++;      
 			} 
 			rawBytes = null;

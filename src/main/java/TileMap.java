@@ -20,7 +20,8 @@ public class TileMap extends Sprite{
 		this(columns, rows, image, null, tileWidth, tileHeight);
 	}
 	public TileMap(int columns, int rows, Image image, int[] animatedTiles, int tileWidth, int tileHeight) {
-		super(image,animatedTiles);  
+		super(image);  
+		this.animatedTiles = animatedTiles;
 		this.columns = columns;
 		this.rows = rows;  
 		cells = new int[columns * rows];  
@@ -39,7 +40,7 @@ public class TileMap extends Sprite{
  		if (tileIndex > tileCount) {
  			throw new IndexOutOfBoundsException("Invalid tileIndex.");
  		}    
- 	    if (cells == null || col > columns || row > rows) {
+ 	    if (cells == null || col >= columns || row >= rows) {
  	    	throw new IndexOutOfBoundsException("Invalid cell.");
  	    }
  	    // Cells are stored row-major.
@@ -173,7 +174,7 @@ public class TileMap extends Sprite{
  	    if (x0 < 0) {
  	    	x0 = 0;
  	    } 
- 	    int x1 = x0 + (intersection[2] / tileWidth) + (((intersection[0] - x) % tileWidth != 0) ? 1 : 0);
+ 	    int x1 = (intersection[0] - x + intersection[2] - 1) / tileWidth + 1;
  	   if (x1 > columns) {
  	    	x1 = columns;
  	    } 
@@ -181,7 +182,7 @@ public class TileMap extends Sprite{
  	    if (y0 < 0) {
  	    	y0 = 0;
  	    } 
- 	    int y1 = y0 + (intersection[3] / tileHeight) + (((intersection[1] - y) % tileHeight != 0) ? 1 : 0);
+ 	    int y1 = (intersection[1] - y + intersection[3] - 1) / tileHeight + 1;
  	    if (y1 > rows) {
  	    	y1 = rows;
  	    } 

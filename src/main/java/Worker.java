@@ -49,7 +49,12 @@ public class Worker implements Runnable {
                 task = this.task;
                 this.task = null;
             }
-            task.run();
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                // A failed task ends itself, not the worker: the next one still runs.
+                e.printStackTrace();
+            }
         }
     }
 }

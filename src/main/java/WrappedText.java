@@ -66,11 +66,11 @@ public class WrappedText extends Entity {
                 int totalWidth = 0;
                 chars = new char[text.length()];
                 for (int i = 0; i < chars.length; i++)
-                    totalWidth += font.charWidth(text.charAt(i));
+                    totalWidth += text.charAt(i) == '\n' ? width : font.charWidth(text.charAt(i));
                 lastLine = -1;
                 // Sized from the total text width. For example 600 px of text at width 100 gives
                 // 21 line ends and 20 line widths. Every line, including lines made by '\n', must
-                // fit in these arrays.
+                // fit in these arrays, so each '\n' counts as a whole line's width above.
                 lineEnds = new int[totalWidth * 3 / width + 3];
                 lineEnds[0] = -1;
                 lineWidths = new int[lineEnds.length - 1];

@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -160,5 +163,55 @@ public class GameLevelTest {
         assertTrue(level.swords.isEmpty());
         assertEquals(before - 5, level.enemies.size());
         assertEquals(10 + 30 + 30 + 10 + 30, level.hero.power);
+    }
+
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
+    }
+
+    /** A 2 x 2 sheet of 10-pixel frames, or a strip of two 16-pixel tiles: one colour each. */
+    static Image sheet(int[] colours, int size, int columns) {
+        Image image = Image.createImage(size * columns, size * (colours.length / columns));
+        Graphics g = image.getGraphics();
+        for (int i = 0; i < colours.length; i++) {
+            g.setColor(colours[i]);
+            g.fillRect(i % columns * size, i / columns * size, size, size);
+        }
+        return image;
+    }
+
+    @Test
+    public void spritesKeepTheirHitBoxWhereTheyAreAndDrawTheFrameAtItsRowAndColumn() {
+        int[] colours = {0xff0000, 0x00ff00, 0x0000ff, 0xffff00};
+        Image frames = sheet(colours, 10, 2);
+        Sprite plain = new Sprite(frames);
+        plain.setPosition(30, 40);
+        plain.setImage(frames, new int[] {10, 0, 10, 10});
+        assertArrayEquals(new int[] {30, 40, 10, 10}, plain.getBounds());
+        Sprite2 sprite = new Sprite2(frames, 10, 10);
+        sprite.setPosition(30, 40);
+        sprite.loadFrames(frames, null, 10, 10);
+        assertArrayEquals(new int[] {30, 40, 10, 10}, sprite.getBounds());
+        for (int frame = 0; frame < 4; frame++) {
+            sprite.setSequenceIndex(frame);
+            Image screen = Image.createImage(176, 208);
+            sprite.paint(screen.getGraphics());
+            assertEquals(colours[frame], pixel(screen, 35, 45));
+        }
+    }
+
+    @Test
+    public void theMapFindsSolidCellsUnderAnyOverlapAndDrawsItsAnimatedTiles() {
+        TileMap map = new TileMap(3, 2, sheet(new int[] {0xff0000, 0x0000ff}, 16, 2), new int[] {2}, 16, 16);
+        map.setCell(1, 1, 1);
+        assertFalse(map.collidesWithRect(new int[] {0, 0, 16, 16}));
+        assertTrue("narrower than a tile, from its edge", map.collidesWithRect(new int[] {16, 16, 8, 8}));
+        assertTrue("ending inside it", map.collidesWithRect(new int[] {12, 12, 8, 8}));
+        map.setCell(0, 0, -1);
+        Image screen = Image.createImage(176, 208);
+        map.paint(screen.getGraphics());
+        assertEquals(0x0000ff, pixel(screen, 4, 4));
     }
 }

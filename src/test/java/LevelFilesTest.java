@@ -1,6 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,5 +67,23 @@ public class LevelFilesTest {
             }
             assertTrue("level 2's boss uses kind 5's image", number != 2 || kinds.contains(new Integer(5)));
         }
+    }
+
+    @Test
+    public void fieldsReadUnsignedWhateverTheirHighByte() {
+        byte[] field = {0x10, (byte) 0x82};
+        assertEquals(0x8210, new StreamReader().readUnsigned(new ByteArrayInputStream(field), 2));
+    }
+
+    @Test
+    public void theLoadingBarDrawsItsBackground() {
+        ProgressBar bar = new ProgressBar();
+        bar.attach(0x204080, Main.instance.menu);
+        bar.setLabel("", Layout.MENU_FONT, 0);
+        bar.setBarLayout(80, 6, 0, 0);
+        bar.setPosition(10, 10);
+        Image screen = Image.createImage(176, 208);
+        bar.paint(screen.getGraphics());
+        assertEquals(0x204080, GameLevelTest.pixel(screen, 12, 12));
     }
 }

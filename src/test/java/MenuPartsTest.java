@@ -132,5 +132,8 @@ public class MenuPartsTest {
         assertEquals(3, text.firstLine);
         assertTrue(text.scroll(0));
         assertEquals(2, text.firstLine);
+        // each '\n' makes a line, however wide the box
+        text.setText("a\nb\nc\nd\ne\nf\ng\nh", 0, 0, 176, font.getHeight() * 3);
+        assertEquals(7, text.lastLine);
     }
 }

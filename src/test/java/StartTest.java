@@ -28,4 +28,27 @@ public class StartTest {
         assertArrayEquals(new String[] {"確定", "退出"}, Phone.softKeys(Main.instance.menu));
         assertEquals(0x203060, Phone.menuPixel(2, 2));
     }
+
+    @Test
+    public void theWorkerRunsTheNextTaskAfterOneFails() {
+        final boolean[] ran = new boolean[1];
+        Worker worker = new Worker();
+        worker.submit(new Runnable() {
+            public void run() {
+                throw new RuntimeException("a failing task");
+            }
+        });
+        Phone.sleep(200);
+        worker.submit(new Runnable() {
+            public void run() {
+                ran[0] = true;
+            }
+        });
+        Phone.waitFor(new Phone.Condition() {
+            public boolean holds() {
+                return ran[0];
+            }
+        });
+        worker.stop();
+    }
 }
