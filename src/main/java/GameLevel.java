@@ -41,7 +41,7 @@ public class GameLevel {
     public Vector shots = new Vector();      // {x, y, dx} of the enemies' and the boss's shots
     public Vector swords = new Vector();     // {x, y} of the 萬劍訣 volley
     public Vector explosions = new Vector(); // {x, y, frame}
-    public Sprite2 coinSprite, itemSprite, shotSprite, swordSprite, boomSprite;
+    public AnimatedSprite coinSprite, itemSprite, shotSprite, swordSprite, boomSprite;
 
     public GameLevel(int levelNumber) {
         this.levelNumber = levelNumber;
@@ -73,16 +73,16 @@ public class GameLevel {
         for (int i = 0; i < this.stage.enemyWaves.size(); i++) {
             short[] o = (short[]) this.stage.enemyWaves.elementAt(i);
             this.objects.addElement(new Waypoint(o[0], o[1], o[2], false));
-            Sprite2 sprite = new Sprite2(objectImage, TILE, TILE);
+            AnimatedSprite sprite = new AnimatedSprite(objectImage, TILE, TILE);
             sprite.setSequenceIndex(o[2]);
             this.objectSprites.addElement(sprite);
         }
         this.items = this.stage.itemDrops;
-        this.coinSprite = new Sprite2(ScreenPainter.loadImage("/res/coin.png"));
-        this.itemSprite = new Sprite2(ScreenPainter.loadImage("/res/item.png"), TILE, TILE);
-        this.shotSprite = new Sprite2(ScreenPainter.loadImage("/res/shot.png"));
-        this.swordSprite = new Sprite2(ScreenPainter.loadImage("/res/sword.png"));
-        this.boomSprite = new Sprite2(ScreenPainter.loadImage("/res/boom.png"), TILE, TILE);
+        this.coinSprite = new AnimatedSprite(ScreenPainter.loadImage("/res/coin.png"));
+        this.itemSprite = new AnimatedSprite(ScreenPainter.loadImage("/res/item.png"), TILE, TILE);
+        this.shotSprite = new AnimatedSprite(ScreenPainter.loadImage("/res/shot.png"));
+        this.swordSprite = new AnimatedSprite(ScreenPainter.loadImage("/res/sword.png"));
+        this.boomSprite = new AnimatedSprite(ScreenPainter.loadImage("/res/boom.png"), TILE, TILE);
     }
 
     /**
@@ -104,7 +104,7 @@ public class GameLevel {
     public void updateObjectSprites() {
         for (int i = 0; i < this.objects.size(); i++) {
             Waypoint o = (Waypoint) this.objects.elementAt(i);
-            this.place((Sprite2) this.objectSprites.elementAt(i), o.posX, o.posY);
+            this.place((AnimatedSprite) this.objectSprites.elementAt(i), o.posX, o.posY);
         }
     }
 
@@ -216,7 +216,7 @@ public class GameLevel {
                 this.hurtHero();
             }
             for (int j = this.hero.bullets.size() - 1; j >= 0 && e.health > 0; j--) {
-                Sprite2 bullet = (Sprite2) this.hero.bullets.elementAt(j);
+                AnimatedSprite bullet = (AnimatedSprite) this.hero.bullets.elementAt(j);
                 if (bullet.collidesWith(e.sprite, false)) {
                     this.hero.bullets.removeElementAt(j);
                     this.hitEnemy(i, this.hero.bulletLevel);
@@ -235,7 +235,7 @@ public class GameLevel {
         }
     }
 
-    private void explode(Sprite2 s) {
+    private void explode(AnimatedSprite s) {
         this.explosions.addElement(new int[] {s.getX() + (s.getWidth() - TILE) / 2, s.getY() + (s.getHeight() - TILE) / 2, 0});
     }
 
@@ -304,7 +304,7 @@ public class GameLevel {
      * has left the screen bulletDamage 15 ends the level.
      */
     public void updateBossFight() {
-        Sprite2 main = this.boss.mainSprite;
+        AnimatedSprite main = this.boss.mainSprite;
         if (this.boss.phase == 0) {
             main.move(0, 2);
             if (main.getY() >= this.stage.bossY) {
@@ -329,14 +329,14 @@ public class GameLevel {
                 this.hurtHero();
             }
             for (int j = this.hero.bullets.size() - 1; j >= 0; j--) {
-                Sprite2 bullet = (Sprite2) this.hero.bullets.elementAt(j);
+                AnimatedSprite bullet = (AnimatedSprite) this.hero.bullets.elementAt(j);
                 if (this.hitsBoss(bullet)) {
                     this.hero.bullets.removeElementAt(j);
                     this.bossHealth -= this.hero.bulletLevel;
                 }
             }
             if (this.bossHealth <= 0) {
-                Sprite2[] parts = this.bossParts();
+                AnimatedSprite[] parts = this.bossParts();
                 for (int i = 0; i < parts.length; i++) {
                     if (parts[i] != null) {
                         this.explode(parts[i]);
@@ -356,12 +356,12 @@ public class GameLevel {
         this.placeBossParts();
     }
 
-    private Sprite2[] bossParts() {
-        return new Sprite2[] {this.boss.mainSprite, this.boss.secondSprite, this.boss.thirdSprite, this.boss.fourthSprite};
+    private AnimatedSprite[] bossParts() {
+        return new AnimatedSprite[] {this.boss.mainSprite, this.boss.secondSprite, this.boss.thirdSprite, this.boss.fourthSprite};
     }
 
-    private boolean hitsBoss(Sprite2 s) {
-        Sprite2[] parts = this.bossParts();
+    private boolean hitsBoss(AnimatedSprite s) {
+        AnimatedSprite[] parts = this.bossParts();
         for (int i = 0; i < parts.length; i++) {
             if (parts[i] != null && s.collidesWith(parts[i], false)) {
                 return true;
@@ -371,7 +371,7 @@ public class GameLevel {
     }
 
     private boolean hitsHero() {
-        Sprite2[] parts = this.bossParts();
+        AnimatedSprite[] parts = this.bossParts();
         for (int i = 0; i < parts.length; i++) {
             if (parts[i] != null && this.heroBox.collidesWith(parts[i])) {
                 return true;
@@ -385,9 +385,9 @@ public class GameLevel {
      * 2's water demons keep to its sides.
      */
     private void placeBossParts() {
-        Sprite2 main = this.boss.mainSprite;
+        AnimatedSprite main = this.boss.mainSprite;
         if (this.boss.fourthSprite != null) {
-            Sprite2[] parts = this.bossParts();
+            AnimatedSprite[] parts = this.bossParts();
             for (int i = 1; i < parts.length; i++) {
                 parts[i].setPosition(main.getX() + (main.getWidth() - parts[i].getWidth()) / 2, parts[i - 1].getY() - parts[i].getHeight());
             }
@@ -426,7 +426,7 @@ public class GameLevel {
         this.heroBox.setPosition(this.hero.getX(), this.hero.getY());
     }
 
-    private void place(Sprite2 s, int posX, int posY) {
+    private void place(AnimatedSprite s, int posX, int posY) {
         s.setPosition(posX * TILE / 1000, this.mapY + posY * TILE / 1000);
     }
 
@@ -445,7 +445,7 @@ public class GameLevel {
 
     public void paintObjects(Graphics g) {
         for (int i = 0; i < this.objectSprites.size(); i++) {
-            ((Sprite2) this.objectSprites.elementAt(i)).paint(g);
+            ((AnimatedSprite) this.objectSprites.elementAt(i)).paint(g);
         }
     }
 
@@ -457,7 +457,7 @@ public class GameLevel {
         this.paintAll(g, this.swords, this.swordSprite);
     }
 
-    private void paintAll(Graphics g, Vector places, Sprite2 s) {
+    private void paintAll(Graphics g, Vector places, AnimatedSprite s) {
         for (int i = 0; i < places.size(); i++) {
             int[] p = (int[]) places.elementAt(i);
             s.setPosition(p[0], p[1]);
@@ -475,7 +475,7 @@ public class GameLevel {
     }
 
     public void paintBossFight(Graphics g) {
-        Sprite2[] parts = this.bossParts();
+        AnimatedSprite[] parts = this.bossParts();
         for (int i = parts.length - 1; i >= 0; i--) {
             if (parts[i] != null) {
                 parts[i].paint(g);

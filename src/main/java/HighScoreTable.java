@@ -34,7 +34,7 @@ public class HighScoreTable extends Overlay {
         if (this.storage.isEmpty(this.storeName)) {
             for(s = 1; s < this.count + 1; ++s) {
                 this.storage.writeString(this.storeName, "***", s * 2 - 1);
-                this.storage.writeInt2(this.storeName, 0, s * 2);
+                this.storage.writeInt(this.storeName, 0, s * 2);
             }
         }
 
@@ -44,7 +44,7 @@ public class HighScoreTable extends Overlay {
     private void readScores() {
         for(int s = 1; s < this.count + 1; ++s) {
             this.names[s - 1] = this.storage.readString(this.storeName, s * 2 - 1);
-            this.scores[s - 1] = this.storage.readInt2(this.storeName, s * 2);
+            this.scores[s - 1] = this.storage.readInt(this.storeName, s * 2);
         }
 
     }
@@ -72,7 +72,7 @@ public class HighScoreTable extends Overlay {
         }
         for(int s = 1; s < this.count + 1; ++s) {
             this.storage.writeString(this.storeName, this.names[s - 1], s * 2 - 1);
-            this.storage.writeInt2(this.storeName, this.scores[s - 1], s * 2);
+            this.storage.writeInt(this.storeName, this.scores[s - 1], s * 2);
         }
     }
 

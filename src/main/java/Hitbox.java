@@ -18,7 +18,7 @@ public class Hitbox {
 	 * Compares the sprite's center with (x+7, y+15), both strictly. With x, y at 0, a sprite
 	 * centered at (17,15) hits and one at (18,15) does not.
 	 */
-	public boolean collidesWith(Sprite2 s) {
+	public boolean collidesWith(AnimatedSprite s) {
              int offsetX = 7;
              int offsetY = 15;
 		int x2 = s.getX() + s.getWidth()/2;

@@ -161,7 +161,7 @@ public class MenuScreen extends GameScreen implements CommandListener {
                 break;
             case 4:
                 super.renderer.fillScreen(0xffffff);
-                settingsMenu.paint2(g);
+                settingsMenu.paint(g);
                 g.drawString(translate("setupNotes"), Layout.GRID_X[8], Layout.GRID_Y[4], 17);
                 break;
             case 5:

@@ -69,7 +69,7 @@ public class OptionMenu extends Overlay{
     		listView.moveDown();
     	}
 	}	
-	public void paint2(Graphics g){	
+	public void paint(Graphics g){	
 		g.setColor(0);
 		// Clears a fixed 176x208 area before drawing the list.
 		g.fillRect(0,0,176,208);
@@ -79,18 +79,18 @@ public class OptionMenu extends Overlay{
 	    // Record layout: slot 1 holds the count and slots 2..count+1 hold the states. The stored
 	    // count must not exceed itemCount.
 	    if(!settings.isEmpty(link)){
-			int size=settings.readInt2(link,1);
+			int size=settings.readInt(link,1);
 			for(int i=0;i<size;i++){
-				selections[i]=settings.readInt2(link,i+2);
+				selections[i]=settings.readInt(link,i+2);
 			} 
 	    }
 	}
 	public void saveSettings(String link){
 	    	int size=selections.length;
 	    	// Writes the same layout readSettings expects.
-	    	settings.writeInt2(link,size,1);
+	    	settings.writeInt(link,size,1);
 			for(int i=0;i<size;i++){
-				settings.writeInt2(link,selections[i],i+2);
+				settings.writeInt(link,selections[i],i+2);
 			}   		
 	}
 	public boolean isOptionOn(int option){

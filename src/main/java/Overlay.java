@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
  * Adds a visibility flag of its own, on by default.
  */
 public class Overlay extends Entity {
-    public boolean visible4 = true;
+    public boolean shown = true;
 
     /**
-     * Draws nothing: the subclasses are drawn through their own methods.
+     * Draws nothing: OptionMenu draws itself here, HighScoreTable through paintScores.
      */
     public void paint(Graphics g) {
     }

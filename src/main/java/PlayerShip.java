@@ -3,7 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class PlayerShip extends Sprite2
+public class PlayerShip extends AnimatedSprite
 {
   public PlayerShip(Image sourceImage, int cellWidth, int cellHeight)
   {
@@ -24,9 +24,9 @@ public class PlayerShip extends Sprite2
       this.power = 2147483647;
   }
   public void fire() {
-    Sprite2 tempBullet, leftBullet, rightBullet;
+    AnimatedSprite tempBullet, leftBullet, rightBullet;
     if(shotPattern==1){
-      tempBullet = new Sprite2(bulletImage, 5, 12);
+      tempBullet = new AnimatedSprite(bulletImage, 5, 12);
       tempBullet.setPosition(getX() + (getWidth() - tempBullet.getWidth()) / 2, getY());
       switch(this.bulletLevel){
         default:
@@ -40,8 +40,8 @@ public class PlayerShip extends Sprite2
       bullets.addElement(tempBullet);
     }
     else if(shotPattern==2){
-      leftBullet = new Sprite2(bulletImage, 5, 12);
-      rightBullet = new Sprite2(bulletImage, 5, 12);
+      leftBullet = new AnimatedSprite(bulletImage, 5, 12);
+      rightBullet = new AnimatedSprite(bulletImage, 5, 12);
       leftBullet.setPosition(getX() - leftBullet.getWidth(), getY());
       rightBullet.setPosition(getX() + getWidth(), getY());
 
@@ -61,9 +61,9 @@ public class PlayerShip extends Sprite2
       bullets.addElement(rightBullet);
     }
     else{
-      leftBullet = new Sprite2(bulletImage, 5, 12);
-      rightBullet = new Sprite2(bulletImage, 5, 12);
-      tempBullet = new Sprite2(bulletImage, 5, 12);
+      leftBullet = new AnimatedSprite(bulletImage, 5, 12);
+      rightBullet = new AnimatedSprite(bulletImage, 5, 12);
+      tempBullet = new AnimatedSprite(bulletImage, 5, 12);
       leftBullet.setPosition(getX() - leftBullet.getWidth(), getY());
       rightBullet.setPosition(getX() + getWidth(), getY());
       tempBullet.setPosition(getX() + (getWidth() - tempBullet.getWidth()) / 2, getY());
@@ -89,15 +89,15 @@ public class PlayerShip extends Sprite2
   }
   public void updateBullets() {
     for (int i = 0; i < bullets.size(); i++)
-      ((Sprite2)(bullets.elementAt(i))).move(0, -8);
+      ((AnimatedSprite)(bullets.elementAt(i))).move(0, -8);
     for (int i = 0; i < bullets.size(); i++)
-      if (((Sprite2)(bullets.elementAt(i))).getY() + ((Sprite2)(bullets.elementAt(i))).getHeight() < 0)
+      if (((AnimatedSprite)(bullets.elementAt(i))).getY() + ((AnimatedSprite)(bullets.elementAt(i))).getHeight() < 0)
         this.bullets.removeElementAt(i);
 
   }
   public void paintBullets(Graphics g) {
     for (int i = 0; i < bullets.size(); i++)
-      ((Sprite2)(bullets.elementAt(i))).paint(g);
+      ((AnimatedSprite)(bullets.elementAt(i))).paint(g);
   }
   public static final Image bulletImage = ScreenPainter.loadImage("/res/bullet.png");
   public byte invincibleTimer=0;

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public class ProgressBar extends Entity {
-    public boolean visible3 = true;
+    public boolean shown = true;
     public int textColor;
     public int fillColor;
     public int borderColor;
@@ -27,7 +27,7 @@ public class ProgressBar extends Entity {
         this.canvas = canvas;
         this.backColor = backgroundColor;
         this.progress = 0;
-        this.visible3 = true;
+        this.shown = true;
     }
 
     public void setLabel(String text, Font font, int color) {
@@ -95,7 +95,7 @@ public class ProgressBar extends Entity {
      * TOP | HCENTER), and the bar is drawn 4 pixels below the text.
      */
     public void paint(Graphics g) {
-        if (this.visible3) {
+        if (this.shown) {
             // A backColor of 0 or less draws no background.
             if (this.backColor > 0) {
                 g.setColor(this.backColor);

@@ -65,7 +65,7 @@ public class SaveStore
     }
   }
 
-  public final void writeInt2(String recordName, int data, int idx) {
+  public final void writeInt(String recordName, int data, int idx) {
     try {
       ensureRecords(recordName, idx);
       this.store = RecordStore.openRecordStore(recordName, true);
@@ -80,7 +80,7 @@ public class SaveStore
     }
   }
 
-  public final int readInt2(String recordName, int recordId) {
+  public final int readInt(String recordName, int recordId) {
     int res = 0;
     try
     {

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Image;
 
 public class Spawn {
 	
-	public Sprite2 sprite;
+	public AnimatedSprite sprite;
 	public int tileX, tileY;
 	public short speed, delay, attackRange;
 	public byte spawned, endLevel, kind, startLevel; 
@@ -25,40 +25,40 @@ public class Spawn {
 	    switch(kind) {
 			case 1:
                 {
-				this.sprite = new Sprite2((Image) GameLevel.imageCache.get("mifeng"),22,15);
+				this.sprite = new AnimatedSprite((Image) GameLevel.imageCache.get("mifeng"),22,15);
 				this.attackRange = 2;
 				this.reward = 10;
 				break;
                 }
 			case 2:
                 {
-				this.sprite = new Sprite2((Image) GameLevel.imageCache.get("mogu"),18,19);
+				this.sprite = new AnimatedSprite((Image) GameLevel.imageCache.get("mogu"),18,19);
 				this.attackRange = 6;
 				this.reward = 30;
 				break;
                 }
 			case 3:
-				this.sprite = new Sprite2((Image) GameLevel.imageCache.get("zhizhu"),24,18);
+				this.sprite = new AnimatedSprite((Image) GameLevel.imageCache.get("zhizhu"),24,18);
 				this.attackRange = 16;
 				this.reward = 80;
 				break;
 			case 4:
-				this.sprite = new Sprite2((Image) GameLevel.imageCache.get("shuyeyao"),24,24);
+				this.sprite = new AnimatedSprite((Image) GameLevel.imageCache.get("shuyeyao"),24,24);
 				this.attackRange = 16;
 				this.reward = 80;
 				break;
 			case 5:
-				this.sprite = new Sprite2((Image) GameLevel.imageCache.get("shuiyao"),18,21);
+				this.sprite = new AnimatedSprite((Image) GameLevel.imageCache.get("shuiyao"),18,21);
 				this.attackRange = 28;
 				this.reward = 140;
 				break;
 			case 6:
-				this.sprite = new Sprite2((Image) GameLevel.imageCache.get("lianpu"),24,24);
+				this.sprite = new AnimatedSprite((Image) GameLevel.imageCache.get("lianpu"),24,24);
 				this.attackRange = 36;
 				this.reward = 180;
 				break;
 			case 7:
-				this.sprite = new Sprite2((Image) GameLevel.imageCache.get("laoyao"),28,29);
+				this.sprite = new AnimatedSprite((Image) GameLevel.imageCache.get("laoyao"),28,29);
 				this.attackRange = 44;
 				this.reward = 220;
 				break;

@@ -7,7 +7,7 @@ public class Sprite extends Entity {
     public int height;
     public int x;
     public int y;
-    public boolean visible2 = true;
+    public boolean shown = true;
     public boolean collidable = true;
     public int[] clipBounds;
     public int[] hitBox;
@@ -52,7 +52,7 @@ public class Sprite extends Entity {
     }
 
     public void paint(Graphics g) {
-        if (this.visible2) {
+        if (this.shown) {
             if (this.clipBounds != null) {
                 // The current clip is saved and restored afterwards so the narrower clip does not
                 // cut off later drawing.
@@ -118,7 +118,7 @@ public class Sprite extends Entity {
     }
 
     public void setVisible(boolean visible) {
-        this.visible2 = visible;
+        this.shown = visible;
     }
 
     /**
@@ -143,7 +143,7 @@ public class Sprite extends Entity {
     }
 
     /**
-     * Reports the collision flag; drawing is governed separately by visible2.
+     * Reports the collision flag; drawing is governed separately by shown.
      */
     public boolean isVisible() {
         return this.collidable;

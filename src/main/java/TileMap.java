@@ -90,7 +90,7 @@ public class TileMap extends Sprite{
  		} 
  	}
  	public final void paint(Graphics g){
-	  if(visible2){
+	  if(shown){
 		// The visible tile range is computed against the 176x208 screen.
 		g.setClip(0, 0, 176, 208);
 		int clipX = g.getClipX();  

@@ -13,7 +13,7 @@ public class WrappedText extends Entity {
 	public int[] lineEnds;
 	public int originX;
 	public int originY;
-	public boolean visible5;
+	public boolean shown;
         public int lastLine;
         public int lineWidths[];
         public int lineHeight;
@@ -27,12 +27,12 @@ public class WrappedText extends Entity {
         public int bottomY;
         
         public void paint(Graphics g) {
-                if (visible5)
+                if (shown)
                         paintText(g, originX, originY, true);
         }
         
         public WrappedText() {
-                visible5 = true;
+                shown = true;
                 font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         }
         

@@ -23,9 +23,9 @@ public class BossFightTest {
         return level;
     }
 
-    static void bulletOn(GameLevel level, Sprite2 part) {
+    static void bulletOn(GameLevel level, AnimatedSprite part) {
         level.hero.fire();
-        Sprite2 bullet = (Sprite2) level.hero.bullets.lastElement();
+        AnimatedSprite bullet = (AnimatedSprite) level.hero.bullets.lastElement();
         bullet.setPosition(part.getX() + 1, part.getY() + 1);
     }
 
@@ -39,7 +39,7 @@ public class BossFightTest {
         assertEquals(boss.maxHealth, level.bossHealth);
 
         level = atBoss(4);
-        assertTrue("boss 4 shows once there", level.boss.mainSprite.visible2);
+        assertTrue("boss 4 shows once there", level.boss.mainSprite.shown);
 
         level = atBoss(5);
         boss = level.boss;
@@ -70,7 +70,7 @@ public class BossFightTest {
         assertEquals(2, boss.phase);
         assertEquals(500, level.hero.power);
         assertEquals(3, level.explosions.size());
-        assertFalse(boss.mainSprite.visible2);
+        assertFalse(boss.mainSprite.shown);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class BossFightTest {
     @Test
     public void theBossSwaysFiresAtTheHeroAndHurtsItOnTouch() {
         GameLevel level = atBoss(1);
-        Sprite2 main = level.boss.mainSprite;
+        AnimatedSprite main = level.boss.mainSprite;
         int left = 1000;
         int right = -1000;
         for (int i = 0; i < 100; i++) {

@@ -121,13 +121,13 @@ public class GameLevelTest {
 
         int enemies = level.enemies.size();
         level.hero.fire();
-        Sprite2 bullet = (Sprite2) level.hero.bullets.elementAt(0);
+        AnimatedSprite bullet = (AnimatedSprite) level.hero.bullets.elementAt(0);
         bullet.setPosition(first.sprite.getX() + 5, first.sprite.getY() + 5);
         level.updateBullets();
         assertEquals(2, first.health);
         assertTrue(level.hero.bullets.isEmpty());
         level.hero.fire();
-        ((Sprite2) level.hero.bullets.elementAt(0)).setPosition(first.sprite.getX() + 5, first.sprite.getY() + 5);
+        ((AnimatedSprite) level.hero.bullets.elementAt(0)).setPosition(first.sprite.getX() + 5, first.sprite.getY() + 5);
         level.updateBullets();
         assertEquals(enemies - 1, level.enemies.size());
         assertEquals(1, level.explosions.size());
@@ -190,7 +190,7 @@ public class GameLevelTest {
         plain.setPosition(30, 40);
         plain.setImage(frames, new int[] {10, 0, 10, 10});
         assertArrayEquals(new int[] {30, 40, 10, 10}, plain.getBounds());
-        Sprite2 sprite = new Sprite2(frames, 10, 10);
+        AnimatedSprite sprite = new AnimatedSprite(frames, 10, 10);
         sprite.setPosition(30, 40);
         sprite.loadFrames(frames, null, 10, 10);
         assertArrayEquals(new int[] {30, 40, 10, 10}, sprite.getBounds());

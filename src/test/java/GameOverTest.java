@@ -25,7 +25,7 @@ public class GameOverTest {
         assertEquals(5, menu.state);
         SaveStore store = new SaveStore();
         assertEquals("Li", store.readString("myGameRank", 1));
-        assertEquals(700, store.readInt2("myGameRank", 2));
+        assertEquals(700, store.readInt("myGameRank", 2));
         assertEquals("***", store.readString("myGameRank", 3));
     }
 }

@@ -12,7 +12,7 @@ public class HighScoreTest {
         SaveStore store = new SaveStore();
         for (int entry = 1; entry <= 5; entry++) {
             assertEquals("***", store.readString("myGameRank", entry * 2 - 1));
-            assertEquals(0, store.readInt2("myGameRank", entry * 2));
+            assertEquals(0, store.readInt("myGameRank", entry * 2));
         }
         assertEquals(0xffffff, Phone.menuPixel(0, 0));
         Phone.press(Phone.LEFT_SOFT);

@@ -102,7 +102,7 @@ public class MenuPartsTest {
         HighScoreTable reread = new HighScoreTable("testRank", 3);
         for (int entry = 1; entry <= 3; entry++) {
             assertEquals(names[entry - 1], store.readString("testRank", entry * 2 - 1));
-            assertEquals(scores[entry - 1], store.readInt2("testRank", entry * 2));
+            assertEquals(scores[entry - 1], store.readInt("testRank", entry * 2));
         }
 
         // only a score above the last one asks for a name

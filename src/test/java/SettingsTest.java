@@ -19,7 +19,7 @@ public class SettingsTest {
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(2, Main.instance.menu.state);
-        assertEquals(1, new SaveStore().readInt2("myGameset", 2));
+        assertEquals(1, new SaveStore().readInt("myGameset", 2));
         assertEquals(0, Main.instance.soundPlayer.currentSound.getState());
 
         // 退出, then the phone starts the MIDlet again

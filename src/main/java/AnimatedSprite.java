@@ -1,16 +1,16 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-//声明 Sprite2 类
-public class Sprite2 extends Sprite {
+//声明 AnimatedSprite 类
+public class AnimatedSprite extends Sprite {
 
-  public Sprite2(Image image)
+  public AnimatedSprite(Image image)
   {
     int[] rect = null;
     loadFrames(image, rect, image.getWidth(), image.getHeight());
   }
 
-  public Sprite2(Image image, int[] setRect)
+  public AnimatedSprite(Image image, int[] setRect)
   {
     if (setRect == null)
       loadFrames(image, null, image.getWidth(), image.getHeight());
@@ -18,7 +18,7 @@ public class Sprite2 extends Sprite {
       loadFrames(image, setRect, setRect[2], setRect[3]);
   }
 
-  public Sprite2(Image image, int frameWidth, int frameHeight)
+  public AnimatedSprite(Image image, int frameWidth, int frameHeight)
   {
     int[] rect = null;
     loadFrames(image, rect, frameWidth, frameHeight);
@@ -114,7 +114,7 @@ public class Sprite2 extends Sprite {
 
   public final void paint(Graphics g)
   {
-    if (this.visible2) {
+    if (this.shown) {
       g.setClip(0, 0, 176, 208);
 
 
