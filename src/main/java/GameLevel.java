@@ -50,28 +50,28 @@ public class GameLevel {
 
     public void loadStage() {
         this.stage.close();
-        for (int i = 0; i < this.stage.enemyCount; i++) {
+        for (int i = 0; i < this.stage.enemyTypeCount; i++) {
             String name = ENEMY_NAMES[this.stage.enemyTypes[i]];
             imageCache.put(name, ScreenPainter.loadImage("/res/" + name + ".png"));
         }
-        this.map = new TileMap(11, this.stage.timeLimit, ScreenPainter.loadImage("/res/map.png"), TILE, TILE);
-        for (int row = 0; row < this.stage.timeLimit; row++) {
+        this.map = new TileMap(11, this.stage.mapRows, ScreenPainter.loadImage("/res/map.png"), TILE, TILE);
+        for (int row = 0; row < this.stage.mapRows; row++) {
             for (int col = 0; col < 11; col++) {
                 this.map.setCell(col, row, 1);
             }
         }
         this.hero = new PlayerShip(ScreenPainter.loadImage("/res/hero.png"), 14, 30);
-        for (int i = 0; i < this.stage.formations.size(); i++) {
-            short[] f = (short[]) this.stage.formations.elementAt(i);
+        for (int i = 0; i < this.stage.enemies.size(); i++) {
+            short[] f = (short[]) this.stage.enemies.elementAt(i);
             this.enemies.addElement(new Spawn((byte) f[0], f[1], f[2], f[3], f[4], (byte) f[5], (byte) f[6]));
         }
-        for (int i = 0; i < this.stage.spawnPoints.size(); i++) {
-            short[] c = (short[]) this.stage.spawnPoints.elementAt(i);
+        for (int i = 0; i < this.stage.coins.size(); i++) {
+            short[] c = (short[]) this.stage.coins.elementAt(i);
             this.coins.addElement(new Waypoint(c[0], c[1], 0, false));
         }
         Image objectImage = ScreenPainter.loadImage("/res/objects.png");
-        for (int i = 0; i < this.stage.enemyWaves.size(); i++) {
-            short[] o = (short[]) this.stage.enemyWaves.elementAt(i);
+        for (int i = 0; i < this.stage.objects.size(); i++) {
+            short[] o = (short[]) this.stage.objects.elementAt(i);
             this.objects.addElement(new Waypoint(o[0], o[1], o[2], false));
             AnimatedSprite sprite = new AnimatedSprite(objectImage, TILE, TILE);
             sprite.setSequenceIndex(o[2]);
@@ -124,7 +124,7 @@ public class GameLevel {
     private void upgrade(int kind) {
         switch (kind) {
             case 0:
-                this.hero.fireTimer = (byte) Math.min(2, this.hero.fireTimer + 1);
+                this.hero.fireRate = (byte) Math.min(2, this.hero.fireRate + 1);
                 break;
             case 1:
                 this.hero.bulletLevel = (byte) Math.min(6, this.hero.bulletLevel + 2);
@@ -133,13 +133,13 @@ public class GameLevel {
                 this.hero.shotPattern = (byte) Math.min(3, this.hero.shotPattern + 1);
                 break;
             case 3:
-                this.hero.bulletDamage = (short) Math.max(0, this.hero.bulletDamage - 4);
+                this.hero.damageTaken = (short) Math.max(0, this.hero.damageTaken - 4);
                 break;
             case 4:
                 this.hero.invincibleTimer = 100;
                 break;
             default:
-                this.hero.bombCount = 100;
+                this.hero.gauge = 100;
         }
         this.effectText = Main.resourceManager.translate(UPGRADES[kind]);
         this.effectTimer = 20;
@@ -148,7 +148,7 @@ public class GameLevel {
 
     /**
      * An enemy is spawned when its row comes onto the screen and gone once it has left it.
-     * spawned then holds its sideways heading: 1 toward endLevel, -1 toward startLevel.
+     * spawned then holds its sideways heading: 1 toward endColumn, -1 toward startColumn.
      */
     public void spawnEnemies() {
         for (int i = this.enemies.size() - 1; i >= 0; i--) {
@@ -172,7 +172,7 @@ public class GameLevel {
                 continue;
             }
             e.tileY += e.speed;
-            int target = (e.spawned > 0 ? e.endLevel : e.startLevel) * 1000;
+            int target = (e.spawned > 0 ? e.endColumn : e.startColumn) * 1000;
             if (e.tileX < target) {
                 e.tileX = Math.min(target, e.tileX + e.speed);
             } else if (e.tileX > target) {
@@ -231,7 +231,7 @@ public class GameLevel {
         if (e.health <= 0) {
             this.enemies.removeElementAt(index);
             this.explode(e.sprite);
-            this.hero.addPower(e.reward);
+            this.hero.addScore(e.reward);
         }
     }
 
@@ -240,12 +240,12 @@ public class GameLevel {
     }
 
     /**
-     * A hit while the hero is up (bulletDamage under 13), not flashing and not invincible adds
-     * the level's difficulty to bulletDamage, at most 13, and flashes the hero for a second.
+     * A hit while the hero is up (damageTaken under 13), not flashing and not invincible adds
+     * the level's difficulty to damageTaken, at most 13, and flashes the hero for a second.
      */
     private void hurtHero() {
-        if (this.hero.bulletDamage < 13 && this.hero.hitFlash == 0 && this.hero.invincibleTimer == 0) {
-            this.hero.bulletDamage = (short) Math.min(13, this.hero.bulletDamage + this.stage.difficulty);
+        if (this.hero.damageTaken < 13 && this.hero.hitFlash == 0 && this.hero.invincibleTimer == 0) {
+            this.hero.damageTaken = (short) Math.min(13, this.hero.damageTaken + this.stage.difficulty);
             this.hero.hitFlash = 20;
         }
     }
@@ -254,7 +254,7 @@ public class GameLevel {
      * The volley rises and hurts every enemy it meets; a sword that meets the boss hurts it and
      * goes.
      */
-    public void updateFrostShots() {
+    public void updateSwords() {
         for (int i = this.swords.size() - 1; i >= 0; i--) {
             int[] s = (int[]) this.swords.elementAt(i);
             s[1] -= 8;
@@ -279,7 +279,7 @@ public class GameLevel {
             Waypoint c = (Waypoint) this.coins.elementAt(i);
             this.place(this.coinSprite, c.posX, c.posY);
             if (this.heroBox.collidesWith(this.coinSprite)) {
-                this.hero.addPower(50);
+                this.hero.addScore(50);
                 this.coins.removeElementAt(i);
             }
         }
@@ -301,7 +301,7 @@ public class GameLevel {
     /**
      * Phase 0 brings the boss in; in phase 1 it sways about bossX (boss.state holds the way it
      * sways), fires at the hero and takes hits; in phase 2 the hero flies off the top, and once it
-     * has left the screen bulletDamage 15 ends the level.
+     * has left the screen damageTaken 15 ends the level.
      */
     public void updateBossFight() {
         AnimatedSprite main = this.boss.mainSprite;
@@ -343,14 +343,14 @@ public class GameLevel {
                         parts[i].setVisible(false);
                     }
                 }
-                this.hero.addPower(this.boss.maxHealth);
+                this.hero.addScore(this.boss.maxHealth);
                 this.boss.phase = 2;
             }
         } else {
             this.hero.dashUp();
             this.heroBox.setPosition(this.hero.getX(), this.hero.getY());
             if (this.hero.getY() + this.hero.getHeight() < 0) {
-                this.hero.bulletDamage = 15;
+                this.hero.damageTaken = 15;
             }
         }
         this.placeBossParts();
@@ -414,14 +414,14 @@ public class GameLevel {
         if ((keys & 64) != 0) {
             this.hero.moveDown();
         }
-        if ((keys & 256) != 0 && this.hero.bombCount >= 100) {
-            this.hero.bombCount = 0;
+        if ((keys & 256) != 0 && this.hero.gauge >= 100) {
+            this.hero.gauge = 0;
             for (int x = 4; x < 176; x += TILE) {
                 this.swords.addElement(new int[] {x, this.hero.getY()});
             }
         }
-        if (this.frame % 3 == 0 && this.hero.bombCount < 100) {
-            this.hero.bombCount++;
+        if (this.frame % 3 == 0 && this.hero.gauge < 100) {
+            this.hero.gauge++;
         }
         this.heroBox.setPosition(this.hero.getX(), this.hero.getY());
     }
@@ -453,7 +453,7 @@ public class GameLevel {
         this.paintAll(g, this.shots, this.shotSprite);
     }
 
-    public void paintFrostShots(Graphics g) {
+    public void paintSwords(Graphics g) {
         this.paintAll(g, this.swords, this.swordSprite);
     }
 
@@ -529,7 +529,7 @@ public class GameLevel {
 
     public void paintPowerGauge(Graphics g) {
         g.setColor(4243711);
-        g.fillRect(120, 10, this.hero.bombCount / 2, 4);
+        g.fillRect(120, 10, this.hero.gauge / 2, 4);
         g.setColor(16777215);
         g.drawRect(120, 10, 50, 4);
     }
@@ -542,12 +542,12 @@ public class GameLevel {
     }
 
     /**
-     * The score top left, the life left (13 - bulletDamage) as a bar top right.
+     * The score top left, the life left (13 - damageTaken) as a bar top right.
      */
     public void paintHud(Graphics g, ScreenPainter renderer) {
-        renderer.drawNumber(digitsImage, 4, 4, this.hero.power, 20);
+        renderer.drawNumber(digitsImage, 4, 4, this.hero.score, 20);
         g.setColor(16728128);
-        g.fillRect(120, 3, Math.max(0, 13 - this.hero.bulletDamage) * 50 / 13, 4);
+        g.fillRect(120, 3, Math.max(0, 13 - this.hero.damageTaken) * 50 / 13, 4);
         g.setColor(16777215);
         g.drawRect(120, 3, 50, 4);
     }

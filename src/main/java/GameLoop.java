@@ -13,8 +13,8 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
     public int frameDelayMs = 50;
     public Graphics graphics;
     public byte state;
-    public PlayerShip savedState;
-    public byte idleFrames = 0;
+    public PlayerShip savedHero;
+    public byte fireFrames = 0;
     public byte returnState;
     public byte levelNumber = 1;
     public boolean paused = false;
@@ -81,14 +81,14 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 this.level.stage.readCommands();
                 Main.progressBar.paint(this.graphics);
                 // When loading finishes, a hero carried over from the previous level replaces the
-                // new one, with bulletDamage and invincibleTimer reset.
+                // new one, with damageTaken and invincibleTimer reset.
                 if (this.level.stage.finished) {
                     this.level.loadStage();
-                    if (this.savedState != null) {
-                        this.level.hero = this.savedState;
-                        this.level.hero.bulletDamage = 0;
+                    if (this.savedHero != null) {
+                        this.level.hero = this.savedHero;
+                        this.level.hero.damageTaken = 0;
                         this.level.hero.invincibleTimer = 0;
-                        this.savedState = null;
+                        this.savedHero = null;
                     }
 
                     this.level.resetMapPosition();
@@ -109,16 +109,16 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
         		break;
         	case 3:
         		this.renderer.fillScreen(16777215);
-                // bulletDamage 13 opens the continue countdown.
-                if (this.level.hero.bulletDamage == 13) {
+                // damageTaken 13 opens the continue countdown.
+                if (this.level.hero.damageTaken == 13) {
                     this.state = 77;
                 }
 
                 this.level.advanceScroll();
                 this.level.updateObjectSprites();
-                // The hero fires only when idleFrames is 0; the reset below sets the period from
-                // fireTimer: 6, 5 or 4 frames for values 0, 1 and 2.
-                if (this.idleFrames == 0) {
+                // The hero fires only when fireFrames is 0; the reset below sets the period from
+                // fireRate: 6, 5 or 4 frames for values 0, 1 and 2.
+                if (this.fireFrames == 0) {
                     this.level.hero.fire();
                 }
 
@@ -127,39 +127,39 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 this.level.spawnEnemies();
                 this.level.updateEnemyAttacks();
                 this.level.updateBullets();
-                this.level.updateFrostShots();
+                this.level.updateSwords();
                 this.level.checkCoinCollection();
                 this.level.spawnBoss();
-                ++this.idleFrames;
+                ++this.fireFrames;
                 this.level.paintMap(this.graphics);
                 this.level.paintCoins(this.graphics);
                 this.level.paintObjects(this.graphics);
                 this.level.paintBullets(this.graphics);
-                this.level.paintFrostShots(this.graphics);
+                this.level.paintSwords(this.graphics);
                 this.level.paintEnemies(this.graphics);
                 if (this.level.started) {
                     this.level.updateBossFight();
                     this.level.paintBossFight(this.graphics);
-                    // In boss phase 2, a bulletDamage of 15 ends the level: on level 5 with the
+                    // In boss phase 2, a damageTaken of 15 ends the level: on level 5 with the
                     // all-clear screen (99), elsewhere by advancing (14). Any other value is set
                     // to 14.
                     if (this.levelNumber == 5) {
                         if (this.level.boss.phase == 2) {
-                            if (this.level.hero.bulletDamage == 15) {
+                            if (this.level.hero.damageTaken == 15) {
                                 this.state = 99;
                             }
 
-                            if (this.level.hero.bulletDamage != 14) {
-                                this.level.hero.bulletDamage = 14;
+                            if (this.level.hero.damageTaken != 14) {
+                                this.level.hero.damageTaken = 14;
                             }
                         }
                     } else if (this.level.boss.phase == 2) {
-                        if (this.level.hero.bulletDamage == 15) {
+                        if (this.level.hero.damageTaken == 15) {
                             this.state = 14;
                         }
 
-                        if (this.level.hero.bulletDamage != 14) {
-                            this.level.hero.bulletDamage = 14;
+                        if (this.level.hero.damageTaken != 14) {
+                            this.level.hero.damageTaken = 14;
                         }
                     }
                 }
@@ -171,21 +171,21 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 this.level.paintPowerGauge(this.graphics);
                 this.level.paintEffects(this.renderer);
                 this.level.paintHud(this.graphics, this.renderer);
-                switch(this.level.hero.fireTimer) {
+                switch(this.level.hero.fireRate) {
                 case 0:
-                    if (this.idleFrames >= 6) {
-                        this.idleFrames = 0;
+                    if (this.fireFrames >= 6) {
+                        this.fireFrames = 0;
                     }
                     break;
                 case 1:
-                    if (this.idleFrames >= 5) {
-                        this.idleFrames = 0;
+                    if (this.fireFrames >= 5) {
+                        this.fireFrames = 0;
                     }
                     break;
                 case 2:
                     
-                    if (this.idleFrames >= 4) {
-                        this.idleFrames = 0;
+                    if (this.fireFrames >= 4) {
+                        this.fireFrames = 0;
                     }
                 }
 
@@ -193,7 +193,7 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 this.setSoftKeys((String)null, SoftKeyPanel.translate("command menu"));
                 break;
         	// State 7 paints one blank frame before 8 stops the loop and passes the hero's power
-        	// to Main.startLevel as the score.
+        	// to Main.endGame as the score.
         	case 7:
         		this.renderer.fillScreen(16777215);
                 this.state = 8;
@@ -203,13 +203,13 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 
         	case 8:
         		this.running = false;
-                Main.instance.startLevel(this.level.hero.power);
+                Main.instance.endGame(this.level.hero.score);
                 break;
                 
                 
         	case 14:
-        		// The hero is kept in savedState so state 0 can restore it into the next level.
-        		this.savedState = this.level.hero;
+        		// The hero is kept in savedHero so state 0 can restore it into the next level.
+        		this.savedHero = this.level.hero;
                 ++this.levelNumber;
                 this.level = null;
                 this.state = 1;

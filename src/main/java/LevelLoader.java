@@ -6,17 +6,17 @@ public class LevelLoader
 {
   public StreamReader decoder = new StreamReader();
   public InputStream stream = null;
-  public int timeLimit;
-  public int playerX; public int playerY; public int enemyCount;
+  public int mapRows;
+  public int playerX; public int playerY; public int enemyTypeCount;
   public int speed; public int spawnDelay;
   public short[] enemyTypes;
   public byte difficulty;
   public byte bossX; public byte bossY;
-  public Vector spawnPoints = new Vector();
+  public Vector coins = new Vector();
   public Vector itemDrops = new Vector();
   public byte bossTimer;
-  public Vector enemyWaves = new Vector();
-  public Vector formations = new Vector();
+  public Vector objects = new Vector();
+  public Vector enemies = new Vector();
   public boolean finished = false;
 
   public void loadLevel(int level)
@@ -44,15 +44,15 @@ public class LevelLoader
         this.speed = this.decoder.readUnsigned(this.stream, 1);
         this.spawnDelay = this.decoder.readUnsigned(this.stream, 1);
         this.difficulty = ((byte)this.decoder.readUnsigned(this.stream, 1));
-        this.enemyCount = this.decoder.readUnsigned(this.stream, 2);
-        this.enemyTypes = new short[this.enemyCount];
-        for (int i = 0; i < this.enemyCount; i++) {
+        this.enemyTypeCount = this.decoder.readUnsigned(this.stream, 2);
+        this.enemyTypes = new short[this.enemyTypeCount];
+        for (int i = 0; i < this.enemyTypeCount; i++) {
           this.enemyTypes[i] = ((short)this.decoder.readUnsigned(this.stream, 1));
         }
 
         break;
       case 1:
-        this.timeLimit = this.decoder.readUnsigned(this.stream, 2);
+        this.mapRows = this.decoder.readUnsigned(this.stream, 2);
         break;
       case 10:
         this.finished = true;
@@ -68,14 +68,14 @@ public class LevelLoader
         short[] dest1 = new short[2];
         dest1[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
         dest1[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
-        this.spawnPoints.addElement(dest1);
+        this.coins.addElement(dest1);
         break;
       case 6:
         short[] dest2 = new short[3];
         dest2[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
         dest2[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
         dest2[2] = ((short)this.decoder.readUnsigned(this.stream, 1));
-        this.enemyWaves.addElement(dest2);
+        this.objects.addElement(dest2);
         break;
       case 7:
         short[] res = new short[3];
@@ -93,7 +93,7 @@ public class LevelLoader
         dest[4] = ((short)this.decoder.readUnsigned(this.stream, 2));
         dest[5] = ((short)this.decoder.readUnsigned(this.stream, 1));
         dest[6] = ((short)this.decoder.readUnsigned(this.stream, 1));
-        this.formations.addElement(dest);
+        this.enemies.addElement(dest);
         break;
       case 9:
         String s = this.decoder.readString(this.stream);

@@ -96,9 +96,9 @@ public class Main extends MIDlet {
      * Stores the final score and shows the name-entry screen when it makes the table, otherwise
      * the menu, which then switches to state 2.
      */
-    public void startLevel( int s) {
-        menu.rankScore = s;
-        menu.rankList.showIfHighScore(display, s, menu.createNameScreen(), menu);
+    public void endGame( int score) {
+        menu.rankScore = score;
+        menu.rankList.showIfHighScore(display, score, menu.createNameScreen(), menu);
         menu.changeState((short) 2);
         ((GameScreen)menu).running = true;
         runTask(menu);

@@ -9,19 +9,19 @@ public class PlayerShip extends AnimatedSprite
   {
     super(sourceImage, cellWidth, cellHeight);
   }
-  public byte shotCooldown = 5;public int power=0;
-  public short bulletDamage;
+  public byte shotCooldown = 5;public int score=0;
+  public short damageTaken;
   public byte hitFlash=0;
-  public byte fireTimer=0;
+  public byte fireRate=0;
   public byte bulletLevel=2;
   public byte shotPattern = 1;
   public Vector bullets = new Vector();
 
-  public void addPower(int val){
-    if (val <= 0 || this.power + val > 0)
-      this.power += val;
+  public void addScore(int val){
+    if (val <= 0 || this.score + val > 0)
+      this.score += val;
     else
-      this.power = 2147483647;
+      this.score = 2147483647;
   }
   public void fire() {
     AnimatedSprite tempBullet, leftBullet, rightBullet;
@@ -110,5 +110,5 @@ public class PlayerShip extends AnimatedSprite
   public void moveUp(){ if(getY()-4>0) move(0, -4);  }
   public void dashUp() { move(0, -8);  }
   public void moveDown() {if(getY()+getHeight()+4<208) move(0,4);}
-  public byte bombCount = 0;
+  public byte gauge = 0;
 }

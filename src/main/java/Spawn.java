@@ -5,10 +5,10 @@ public class Spawn {
 	public AnimatedSprite sprite;
 	public int tileX, tileY;
 	public short speed, delay, attackRange;
-	public byte spawned, endLevel, kind, startLevel; 
+	public byte spawned, endColumn, kind, startColumn; 
 	public short health,reward,damage;
 	
-	public Spawn(byte kind, short x, short y, short speed, short health, byte startLevel, byte endLevel ) {
+	public Spawn(byte kind, short x, short y, short speed, short health, byte startColumn, byte endColumn ) {
             delay = 0;
             spawned = (byte)0;
             // Tile coordinates are stored times 1000, so x 3 becomes 3000.
@@ -17,8 +17,8 @@ public class Spawn {
             this.speed = speed;
             this.kind = kind;
             this.health = health;
-            this.startLevel = startLevel;
-            this.endLevel = endLevel;
+            this.startColumn = startColumn;
+            this.endColumn = endColumn;
 
 	    // Kinds 1 to 7 set the sprite, attack range and reward. Any other kind leaves sprite null
 	    // and both values 0. The images must already be in GameLevel.imageCache.

@@ -30,6 +30,6 @@ public class AllClearTest {
                 return Phone.current() instanceof Form;
             }
         });
-        assertEquals(loop.level.hero.power, Main.instance.menu.rankScore);
+        assertEquals(loop.level.hero.score, Main.instance.menu.rankScore);
     }
 }

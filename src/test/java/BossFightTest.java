@@ -59,16 +59,16 @@ public class BossFightTest {
         assertTrue(level.hero.bullets.isEmpty());
 
         level.swords.addElement(new int[] {boss.mainSprite.getX() + 2, boss.mainSprite.getY() + 20});
-        level.updateFrostShots();
+        level.updateSwords();
         assertEquals(444, level.bossHealth);
         assertTrue(level.swords.isEmpty());
 
-        level.hero.bulletDamage = 0;
+        level.hero.damageTaken = 0;
         level.bossHealth = 6;
         bulletOn(level, boss.mainSprite);
         level.updateBossFight();
         assertEquals(2, boss.phase);
-        assertEquals(500, level.hero.power);
+        assertEquals(500, level.hero.score);
         assertEquals(3, level.explosions.size());
         assertFalse(boss.mainSprite.shown);
     }
@@ -81,10 +81,10 @@ public class BossFightTest {
         level.updateBossFight();
         assertEquals(y - 8, level.hero.getY());
         while (level.hero.getY() + level.hero.getHeight() >= 0) {
-            assertEquals(0, level.hero.bulletDamage);
+            assertEquals(0, level.hero.damageTaken);
             level.updateBossFight();
         }
-        assertEquals(15, level.hero.bulletDamage);
+        assertEquals(15, level.hero.damageTaken);
     }
 
     @Test
@@ -112,6 +112,6 @@ public class BossFightTest {
 
         GameLevelTest.heroAt(level, main.getX() + 24, main.getY() + 24);
         level.updateBossFight();
-        assertEquals(level.stage.difficulty, level.hero.bulletDamage);
+        assertEquals(level.stage.difficulty, level.hero.damageTaken);
     }
 }

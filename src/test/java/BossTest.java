@@ -17,9 +17,9 @@ public class BossTest {
             }
         });
         assertSame(hero, loop.level.hero);
-        assertTrue(hero.power >= 500);
+        assertTrue(hero.score >= 500);
         assertEquals(6, hero.bulletLevel);
-        assertEquals(0, hero.bulletDamage);
+        assertEquals(0, hero.damageTaken);
         assertEquals(160, hero.getY());
     }
 }

@@ -7,7 +7,7 @@ public class ContinueTest {
     public void heroDownCountsDownAndAKeyRestartsTheLevel() {
         final GameLoop loop = Phone.play();
         GameLevel level = loop.level;
-        level.hero.bulletDamage = 13;
+        level.hero.damageTaken = 13;
         Phone.waitForState(77);
         Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
@@ -21,7 +21,7 @@ public class ContinueTest {
         assertEquals(1, loop.continueCount);
 
         // left alone, the countdown runs out and the game ends on the menu (a score of 0)
-        loop.level.hero.bulletDamage = 13;
+        loop.level.hero.damageTaken = 13;
         Phone.waitForState(77);
         Phone.waitForMenu();
         assertEquals(0, loop.continueCount);

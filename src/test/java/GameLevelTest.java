@@ -40,31 +40,31 @@ public class GameLevelTest {
         level.stage.difficulty = 2;
         PlayerShip hero = level.hero;
         shotAtHero(level);
-        assertEquals(2, hero.bulletDamage);
+        assertEquals(2, hero.damageTaken);
         assertTrue(hero.hitFlash > 0);
         assertTrue(level.shots.isEmpty());
         shotAtHero(level);
-        assertEquals("flashing", 2, hero.bulletDamage);
+        assertEquals("flashing", 2, hero.damageTaken);
         hero.hitFlash = 0;
         hero.invincibleTimer = 5;
         shotAtHero(level);
-        assertEquals("invincible", 2, hero.bulletDamage);
+        assertEquals("invincible", 2, hero.damageTaken);
         hero.invincibleTimer = 0;
-        hero.bulletDamage = 12;
+        hero.damageTaken = 12;
         shotAtHero(level);
-        assertEquals(13, hero.bulletDamage);
+        assertEquals(13, hero.damageTaken);
         hero.hitFlash = 0;
-        hero.bulletDamage = 14;
+        hero.damageTaken = 14;
         shotAtHero(level);
-        assertEquals(14, hero.bulletDamage);
+        assertEquals(14, hero.damageTaken);
     }
 
     @Test
     public void itemsGiveTheSixUpgradesInTurnWithinTheirLimits() {
         GameLevel level = load(1);
         PlayerShip hero = level.hero;
-        hero.bulletDamage = 5;
-        hero.bombCount = 0;
+        hero.damageTaken = 5;
+        hero.gauge = 0;
         for (int round = 0; round < 3; round++) {
             for (int i = 0; i < 6; i++) {
                 short[] item = (short[]) level.items.elementAt(i);
@@ -74,12 +74,12 @@ public class GameLevelTest {
                 assertEquals(1, item[2]);
             }
         }
-        assertEquals(2, hero.fireTimer);
+        assertEquals(2, hero.fireRate);
         assertEquals(6, hero.bulletLevel);
         assertEquals(3, hero.shotPattern);
-        assertEquals(0, hero.bulletDamage);
+        assertEquals(0, hero.damageTaken);
         assertEquals(100, hero.invincibleTimer);
-        assertEquals(100, hero.bombCount);
+        assertEquals(100, hero.gauge);
         assertEquals("迅速集氣", level.effectText);
     }
 
@@ -89,7 +89,7 @@ public class GameLevelTest {
         Waypoint coin = (Waypoint) level.coins.elementAt(0);
         heroAt(level, coin.posX * 16 / 1000 + 6, level.mapY + coin.posY * 16 / 1000 + 6);
         level.checkCoinCollection();
-        assertEquals(50, level.hero.power);
+        assertEquals(50, level.hero.score);
         assertEquals(2, level.coins.size());
     }
 
@@ -131,7 +131,7 @@ public class GameLevelTest {
         level.updateBullets();
         assertEquals(enemies - 1, level.enemies.size());
         assertEquals(1, level.explosions.size());
-        assertEquals(10, level.hero.power);
+        assertEquals(10, level.hero.score);
 
         Spawn second = (Spawn) level.enemies.elementAt(0);
         second.spawned = 1;
@@ -149,20 +149,20 @@ public class GameLevelTest {
             level.advanceScroll();
             level.handleKeyInput(0);
         }
-        assertEquals(100, level.hero.bombCount);
+        assertEquals(100, level.hero.gauge);
         level.mapY = -16;
         level.spawnEnemies();
         level.updateEnemyAttacks();
         int before = level.enemies.size();
         level.handleKeyInput(256);
-        assertTrue(level.hero.bombCount < 2);
+        assertTrue(level.hero.gauge < 2);
         assertEquals(11, level.swords.size());
         for (int i = 0; i < 30; i++) {
-            level.updateFrostShots();
+            level.updateSwords();
         }
         assertTrue(level.swords.isEmpty());
         assertEquals(before - 5, level.enemies.size());
-        assertEquals(10 + 30 + 30 + 10 + 30, level.hero.power);
+        assertEquals(10 + 30 + 30 + 10 + 30, level.hero.score);
     }
 
     static int pixel(Image image, int x, int y) {

@@ -8,9 +8,9 @@ public class GameOverTest {
     @Test
     public void aHighScoreAsksForANameAndRanksIt() {
         GameLoop loop = Phone.play();
-        loop.level.hero.power = 700;
+        loop.level.hero.score = 700;
         loop.continueCount = 10;
-        loop.level.hero.bulletDamage = 13;
+        loop.level.hero.damageTaken = 13;
         Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
                 return Phone.current() instanceof Form;

@@ -28,7 +28,7 @@ public class LevelFilesTest {
     @Test
     public void levelOneReadsAsWritten() {
         LevelLoader level = read(1);
-        assertEquals(32, level.timeLimit);
+        assertEquals(32, level.mapRows);
         assertEquals(81, level.playerX);
         assertEquals(160, level.playerY);
         assertEquals(1, level.speed);
@@ -38,10 +38,10 @@ public class LevelFilesTest {
         assertEquals(64, level.bossX);
         assertEquals(24, level.bossY);
         assertEquals(40, level.bossTimer);
-        assertArrayEquals(new short[] {5, 22}, (short[]) level.spawnPoints.elementAt(0));
-        assertArrayEquals(new short[] {1, 24, 0}, (short[]) level.enemyWaves.elementAt(0));
+        assertArrayEquals(new short[] {5, 22}, (short[]) level.coins.elementAt(0));
+        assertArrayEquals(new short[] {1, 24, 0}, (short[]) level.objects.elementAt(0));
         assertArrayEquals(new short[] {5, 25, 0}, (short[]) level.itemDrops.elementAt(0));
-        assertArrayEquals(new short[] {1, 2, 16, 40, 4, 1, 4}, (short[]) level.formations.elementAt(0));
+        assertArrayEquals(new short[] {1, 2, 16, 40, 4, 1, 4}, (short[]) level.enemies.elementAt(0));
         assertEquals("準備出發", Main.progressBar.label);
         assertEquals(100, Main.progressBar.progress);
     }
@@ -50,20 +50,20 @@ public class LevelFilesTest {
     public void everyLevelHoldsWhatALevelNeeds() {
         for (int number = 1; number <= 5; number++) {
             LevelLoader level = read(number);
-            assertTrue(level.timeLimit >= 30 && level.timeLimit <= 40);
-            assertTrue(level.enemyCount == 2 || level.enemyCount == 3);
-            assertTrue(level.formations.size() >= 6);
-            assertEquals(3, level.spawnPoints.size());
+            assertTrue(level.mapRows >= 30 && level.mapRows <= 40);
+            assertTrue(level.enemyTypeCount == 2 || level.enemyTypeCount == 3);
+            assertTrue(level.enemies.size() >= 6);
+            assertEquals(3, level.coins.size());
             assertEquals(number == 1 ? 6 : 2, level.itemDrops.size());
-            assertEquals(1, level.enemyWaves.size());
+            assertEquals(1, level.objects.size());
             Vector kinds = new Vector();
-            for (int i = 0; i < level.enemyCount; i++) {
+            for (int i = 0; i < level.enemyTypeCount; i++) {
                 kinds.addElement(new Integer(level.enemyTypes[i]));
             }
-            for (int i = 0; i < level.formations.size(); i++) {
-                short[] enemy = (short[]) level.formations.elementAt(i);
+            for (int i = 0; i < level.enemies.size(); i++) {
+                short[] enemy = (short[]) level.enemies.elementAt(i);
                 assertTrue(kinds.contains(new Integer(enemy[0])));
-                assertTrue(enemy[2] < level.timeLimit);
+                assertTrue(enemy[2] < level.mapRows);
             }
             assertTrue("level 2's boss uses kind 5's image", number != 2 || kinds.contains(new Integer(5)));
         }

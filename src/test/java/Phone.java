@@ -65,7 +65,7 @@ public class Phone {
         level.stage.difficulty = 0;
         level.hero.bulletLevel = 6;
         level.hero.shotPattern = 3;
-        level.hero.fireTimer = 2;
+        level.hero.fireRate = 2;
         waitFor(new Condition() {
             public boolean holds() {
                 if (level.started && level.boss.phase == 1) {

@@ -18,7 +18,7 @@ public class PlayTest {
         // the first item lies in the hero's way: 子彈增速, with its text and sound
         Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
-                return hero.fireTimer == 1;
+                return hero.fireRate == 1;
             }
         });
         assertEquals("子彈增速", level.effectText);
@@ -31,7 +31,7 @@ public class PlayTest {
             public boolean holds() {
                 seen[0] |= !level.shots.isEmpty();
                 seen[1] |= !level.explosions.isEmpty();
-                return seen[0] && seen[1] && hero.power > 0;
+                return seen[0] && seen[1] && hero.score > 0;
             }
         });
         assertEquals(0xff4040, Phone.gamePixel(121, 4));
@@ -41,9 +41,9 @@ public class PlayTest {
         Phone.hold(Phone.UP, 3000);
         assertTrue(hero.getY() > 0 && hero.getY() < 10);
 
-        hero.bombCount = 100;
+        hero.gauge = 100;
         Phone.press(Phone.FIRE);
-        assertTrue(hero.bombCount < 5);
+        assertTrue(hero.gauge < 5);
         assertFalse(level.swords.isEmpty());
     }
 }
