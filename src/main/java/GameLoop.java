@@ -21,7 +21,7 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
     public boolean escapePressed = false;
     public byte continueCount;
     public byte countdown = 100;
-    public WrappedText scoreBoard;
+    public WrappedText storyText;
     public boolean hidden = false;
 
     public GameLoop() {
@@ -226,7 +226,7 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                  
         	case 44:
         		 this.running = false;
-                 Main.instance.startGame((short)2);         
+                 Main.instance.showMenu((short)2);         
                  break;
 
         	// Pause screen: any key returns to returnState and counts as a continue.
@@ -272,9 +272,9 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 this.renderer.tileBackground(GameScreen.menuBackground);
                 this.graphics.setColor(0);
                 this.graphics.fillRect(0, Layout.GRID_Y[3], 176, Layout.GRID_Y[10]);
-                this.scoreBoard = new WrappedText();
-                this.scoreBoard.setText(SoftKeyPanel.translate("allClear"), 10028805, 0, Layout.GRID_X[14], Layout.GRID_Y[9]);
-                this.scoreBoard.setOrigin(Layout.GRID_X[1], Layout.GRID_Y[4]);
+                this.storyText = new WrappedText();
+                this.storyText.setText(SoftKeyPanel.translate("allClear"), 10028805, 0, Layout.GRID_X[14], Layout.GRID_Y[9]);
+                this.storyText.setOrigin(Layout.GRID_X[1], Layout.GRID_Y[4]);
                 this.state = 100;
         		break;
         	case 100:
@@ -285,12 +285,12 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 this.keys = this.pollKeys();
                 // Bits 2 and 64 are game actions UP and DOWN, which scroll the text.
                 if ((this.keys & 2) != 0) {
-                    this.scoreBoard.scroll(0);
+                    this.storyText.scroll(0);
                 } else if ((this.keys & 64) != 0) {
-                    this.scoreBoard.scroll(1);
+                    this.storyText.scroll(1);
                 }
 
-                this.scoreBoard.paint(this.graphics);
+                this.storyText.paint(this.graphics);
                 this.setSoftKeys((String)null, SoftKeyPanel.translate("command jump"));
                 this.drawSoftKeys(this.graphics, this.renderer, 1, 16777215, 16728128);
         		break;

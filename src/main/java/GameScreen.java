@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * State machine for the splash screen (1), the menu (2) and help (3). Subclasses supply buildMenu
- * and onBack and add states through changeState.
+ * and selectMenuItem and add states through changeState.
  */
 public class GameScreen extends SoftKeyCanvas implements Runnable, Listener {
 
@@ -12,10 +12,10 @@ public class GameScreen extends SoftKeyCanvas implements Runnable, Listener {
     public short state;
     public int frameDelay = 1000;
     public int frameCounter;
-    public int stage;
+    public int splashFrame;
     public Image buffer;
     public Image pendingImage;
-    public Sprite transition; 
+    public Sprite splash; 
     public Page currentPage; //菜单
     public WrappedText helpView; 
     /**
@@ -40,7 +40,7 @@ States
     public void changeState(short state) {
         switch (state) {
             case 1: 
-               drawStage(0); 
+               drawSplash(0); 
                 break;
             case 2:
                 buildMenu();
@@ -49,10 +49,10 @@ States
     }
 
     /**
-     * Draws splash frame i onto a fresh white 176x208 buffer and wraps it in transition. Frame 0
-     * also resets the counters and sets state 1. On any exception the previous transition stays.
+     * Draws splash frame i onto a fresh white 176x208 buffer and wraps it in the splash sprite. Frame 0
+     * also resets the counters and sets state 1. On any exception the previous splash stays.
      */
-    private final void drawStage(int i) {
+    private final void drawSplash(int i) {
         try {
             buffer = Image.createImage(176, 208);
             Graphics graphics = buffer.getGraphics();
@@ -61,7 +61,7 @@ States
             switch (i) {
                 case 0: // draw first
                     frameCounter = 0;
-                    stage = 0;
+                    splashFrame = 0;
                     loaded = false;
                     state = 1;
                     graphics.drawImage(ScreenPainter.loadImage("/res/SoftStar/softstar.png"), Layout.GRID_X[8], Layout.GRID_Y[8], 3);
@@ -70,13 +70,13 @@ States
                     graphics.drawImage(ScreenPainter.loadImage("/res/SoftStar/gamecool.png"), Layout.GRID_X[8], Layout.GRID_Y[8], 3); 
                     break;
                 case 2:
-                    // pendingImage must be set through setPendingImage before stage 2 is reached.
+                    // pendingImage must be set through setPendingImage before splash frame 2 is reached.
                     graphics.drawImage(pendingImage, Layout.GRID_X[8], Layout.GRID_Y[8], 3);
                     pendingImage = null;
                     break;
                    
             }
-            transition = new Sprite(buffer);
+            splash = new Sprite(buffer);
             buffer = null;
             graphics = null;
         } catch (Exception e) {
@@ -110,15 +110,15 @@ States
      */
     public void showConfirm() {
 
-        if (transition != null) {
-            transition = null;
+        if (splash != null) {
+            splash = null;
         }
         state = 2;
         setSoftKeys(translate("command confirm"), translate("command exit"));
     }
 
-    public void onBack() {
-        switch (currentPage.getCount()) {
+    public void selectMenuItem() {
+        switch (currentPage.getSelectedIndex()) {
             default:
                 return;
         }
@@ -143,9 +143,9 @@ States
                 case 1:
                     frameCounter++;
                     if (frameCounter > frameDelay / frameRate) {
-                        stage++;
-                        if (stage < 3) {
-                            drawStage(stage);
+                        splashFrame++;
+                        if (splashFrame < 3) {
+                            drawSplash(splashFrame);
                             frameCounter = 0;
                         } else {
                             onStart();
@@ -159,7 +159,7 @@ States
     }
 
     /**
-     * transition, currentPage and helpView must be set before their states are entered.
+     * splash, currentPage and helpView must be set before their states are entered.
      */
     public void paint(Graphics g) {        
        renderer.setCanvas(g, 176, 208);        
@@ -167,7 +167,7 @@ States
         renderer.tileBackground(menuBackground);
         switch (state) {
             case 1: // state1 画启始画面
-                transition.paint(g);
+                splash.paint(g);
                 if (loaded) {
                     Main.progressBar.paint(g);
                 }
@@ -200,7 +200,7 @@ States
             case -5:
                 switch (state) {
                     case 2: // mainUIState
-                        onBack();
+                        selectMenuItem();
                         return;
                     case 3:
                         changeState((short) 2);
@@ -224,7 +224,7 @@ States
         if (8 == action || key == -5) {           
                 switch (state) {
                     case 2: // mainUIState              
-                        onBack();
+                        selectMenuItem();
                         break;
                 }
             }

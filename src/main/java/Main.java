@@ -33,7 +33,7 @@ public class Main extends MIDlet {
      */
     public void startApp() {
         if (menu.state == 0) {
-            startGame((short) 1);
+            showMenu((short) 1);
         }
     }
 
@@ -58,8 +58,8 @@ public class Main extends MIDlet {
         instance = null;
     }
 
-    public void startGame( short whichGame) {
-        menu.changeState( whichGame);
+    public void showMenu( short state) {
+        menu.changeState( state);
         display.setCurrent( menu);
         ((GameScreen)menu).running = true;
         runTask(menu);
@@ -81,7 +81,7 @@ public class Main extends MIDlet {
     /**
      * paused = false makes GameLoop.run start over at level 1.
      */
-    public void showGame() {
+    public void newGame() {
         gameLoop.paused = false;
         display.setCurrent(gameLoop);
         gameLoop.running = true;

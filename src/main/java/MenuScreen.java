@@ -41,7 +41,7 @@ public class MenuScreen extends GameScreen implements CommandListener {
     public void changeState(short newState) {
         switch (newState) {
             case 1:
-                // Kept for drawStage(2), which draws it as the third splash frame and then clears
+                // Kept for drawSplash(2), which draws it as the third splash frame and then clears
                 // it.
                 super.setPendingImage(ScreenPainter.loadImage("/res/logo.png"));
                 break;
@@ -94,12 +94,12 @@ public class MenuScreen extends GameScreen implements CommandListener {
     }
 
     /**
-     * getCount selects one of the five menuItems: 0 and 1 leave the menu, 2 goes to settings, 3 to
+     * getSelectedIndex selects one of the five menuItems: 0 and 1 leave the menu, 2 goes to settings, 3 to
      * help and 4 to high scores; any other value does nothing.
      */
-    public void onBack() {
-        super.onBack();
-        switch (super.currentPage.getCount()) {
+    public void selectMenuItem() {
+        super.selectMenuItem();
+        switch (super.currentPage.getSelectedIndex()) {
             case 0:
                 Main.instance.soundPlayer.stopSound();
                 // Clearing running ends the run loop below before control leaves this screen.
@@ -109,7 +109,7 @@ public class MenuScreen extends GameScreen implements CommandListener {
             case 1:
                 Main.instance.soundPlayer.stopSound();
                 running = false;
-                Main.instance.showGame();
+                Main.instance.newGame();
                 return;
             case 2:
                 changeState((short) 4);

@@ -42,14 +42,14 @@ public class OptionMenu extends Overlay{
 		}
 	    listView.setItems(displayLines);
 	}
-	public void layout(int xx,int yy,int separation,Font f,int num){
-		listView.layout(xx,yy,separation,f,num);
+	public void layout(int x,int y,int anchor,Font f,int gap){
+		listView.layout(x,y,anchor,f,gap);
 	}	
-	public void setPlainColors(int xx,int yy){
-		listView.setPlainColors(xx,yy);
+	public void setPlainColors(int selectedColor,int otherColor){
+		listView.setPlainColors(selectedColor,otherColor);
 	}
-	public void setCursor(int xx,int aa){
-		listView.setCursor(xx, aa);
+	public void setCursor(int color,int size){
+		listView.setCursor(color, size);
 	}		
 	public void handleKey(int code){
     	if(code==Canvas.LEFT){

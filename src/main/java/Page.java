@@ -1,11 +1,11 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Menu shown in state 2; getCount's value picks the action in MenuScreen.onBack.
+ * Menu shown in state 2; getSelectedIndex's value picks the action in MenuScreen.selectMenuItem.
  */
 public interface Page {
 
-    public int getCount();
+    public int getSelectedIndex();
 
     public void moveUp();
 

@@ -18,8 +18,8 @@ public class TextMenu extends Entity implements Page{
   public int unselectedColor;
   public int shadowColor;
   public int outlineColor;
-  public int cursorX;
-  public int cursorY;
+  public int cursorColor;
+  public int cursorSize;
   public int selectedIndex;
   public boolean skipFirstFlag;
 
@@ -63,16 +63,16 @@ public class TextMenu extends Entity implements Page{
     outlineColor = c3;
     useFocusColors = true;
   }
-  public void setCursor(int x, int y) {
-    cursorX = x;
-    cursorY = y;
+  public void setCursor(int color, int size) {
+    cursorColor = color;
+    cursorSize = size;
   }
   public void setSkipFirst(boolean flag) {
     skipFirstFlag = flag;
     if (skipFirstFlag)selectedIndex = 1;
     else selectedIndex = 0;
   }
-  public int getCount() {
+  public int getSelectedIndex() {
     return selectedIndex;
   }
   public void moveUp() {
@@ -114,7 +114,7 @@ public class TextMenu extends Entity implements Page{
           color1 = unselectedColor;
 
 
-          painter.drawPulsingWedge(cursorX, 4, textX - 8 - (width / 2), textY + 2 + i * rowHeight, cursorY, cursorY, 2, 3);
+          painter.drawPulsingWedge(cursorColor, 4, textX - 8 - (width / 2), textY + 2 + i * rowHeight, cursorSize, cursorSize, 2, 3);
 
 
         }
@@ -134,7 +134,7 @@ public class TextMenu extends Entity implements Page{
       if ((!skipFirstFlag) || (i != 0)) {
         if (i == selectedIndex) {
           g.setColor(selectedColor);
-          painter.drawPulsingWedge(cursorX, 4, textX - 8 - (width / 2), textY + 2 + i * rowHeight, cursorY, cursorY, 2, 3);
+          painter.drawPulsingWedge(cursorColor, 4, textX - 8 - (width / 2), textY + 2 + i * rowHeight, cursorSize, cursorSize, 2, 3);
 
 
         } else {

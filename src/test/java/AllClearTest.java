@@ -16,7 +16,7 @@ public class AllClearTest {
         Phone.waitForState(100);
         assertEquals(0x203060, Phone.gamePixel(2, 2));
         assertArrayEquals(new String[] {null, "跳過"}, Phone.softKeys(loop));
-        WrappedText story = loop.scoreBoard;
+        WrappedText story = loop.storyText;
         assertEquals(SoftKeyPanel.translate("allClear").length(), story.chars.length);
         // DOWN scrolls while lines are left below the box, UP back
         int more = story.lastLine >= story.visibleLines ? 1 : 0;

@@ -14,7 +14,7 @@ public class MenuFromPlayTest {
         int mapY = level.mapY;
         TextMenu page = (TextMenu) Main.instance.menu.currentPage;
         assertFalse(page.skipFirstFlag);
-        assertEquals(0, page.getCount());
+        assertEquals(0, page.getSelectedIndex());
         Phone.press(Phone.FIRE);
         Phone.waitForState(3);
         assertSame(level, loop.level);

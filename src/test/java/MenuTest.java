@@ -8,11 +8,11 @@ public class MenuTest {
         Phone.start();
         MenuScreen menu = Main.instance.menu;
         TextMenu page = (TextMenu) menu.currentPage;
-        assertEquals(1, page.getCount());
+        assertEquals(1, page.getSelectedIndex());
         Phone.press(Phone.UP);
-        assertEquals(4, page.getCount());
+        assertEquals(4, page.getSelectedIndex());
         Phone.press(Phone.DOWN);
-        assertEquals(1, page.getCount());
+        assertEquals(1, page.getSelectedIndex());
         Phone.press(Phone.UP);
         Phone.press(Phone.UP);
         Phone.press(Phone.FIRE);
