@@ -6,8 +6,7 @@ public class AnimatedSprite extends Sprite {
 
   public AnimatedSprite(Image image)
   {
-    int[] rect = null;
-    loadFrames(image, rect, image.getWidth(), image.getHeight());
+    loadFrames(image, null, image.getWidth(), image.getHeight());
   }
 
   public AnimatedSprite(Image image, int[] setRect)
@@ -20,8 +19,7 @@ public class AnimatedSprite extends Sprite {
 
   public AnimatedSprite(Image image, int frameWidth, int frameHeight)
   {
-    int[] rect = null;
-    loadFrames(image, rect, frameWidth, frameHeight);
+    loadFrames(image, null, frameWidth, frameHeight);
   }
 
 
@@ -129,9 +127,9 @@ public class AnimatedSprite extends Sprite {
       int ty = currentIndex % this.columnCount;
       int tx = currentIndex / this.columnCount;
       if (clipBounds != null) {
-        g.drawImage(image, x - ty * this.frameWidth - clipBounds[0], y - tx * this.frameHeight - clipBounds[1], 20);
+        g.drawImage(image, x - ty * this.frameWidth - clipBounds[0], y - tx * this.frameHeight - clipBounds[1], Graphics.TOP | Graphics.LEFT);
       }
-      else g.drawImage(image, x - ty * this.frameWidth, y - tx * this.frameHeight, 20);
+      else g.drawImage(image, x - ty * this.frameWidth, y - tx * this.frameHeight, Graphics.TOP | Graphics.LEFT);
 
       g.setClip(clipX, clipY, clipWidth, clipHeight);
     }

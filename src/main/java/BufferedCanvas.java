@@ -37,7 +37,7 @@ public class BufferedCanvas extends FullCanvas {
 
     public void paint(Graphics g) {
         if (this.buffer != null && this.isShown()) {
-            g.drawImage(this.buffer, 0, 0, 20);
+            g.drawImage(this.buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
 
     }

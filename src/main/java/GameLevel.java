@@ -537,7 +537,7 @@ public class GameLevel {
     public void paintEffects(ScreenPainter renderer) {
         if (this.effectTimer > 0) {
             this.effectTimer--;
-            renderer.drawOutlinedText(this.effectText, this.hero.getX() + this.hero.getWidth() / 2, this.hero.getY() - 16, 0, 16776960, 17);
+            renderer.drawOutlinedText(this.effectText, this.hero.getX() + this.hero.getWidth() / 2, this.hero.getY() - 16, 0, 16776960, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -545,7 +545,7 @@ public class GameLevel {
      * The score top left, the life left (13 - damageTaken) as a bar top right.
      */
     public void paintHud(Graphics g, ScreenPainter renderer) {
-        renderer.drawNumber(digitsImage, 4, 4, this.hero.score, 20);
+        renderer.drawNumber(digitsImage, 4, 4, this.hero.score, Graphics.TOP | Graphics.LEFT);
         g.setColor(16728128);
         g.fillRect(120, 3, Math.max(0, 13 - this.hero.damageTaken) * 50 / 13, 4);
         g.setColor(16777215);

@@ -99,7 +99,6 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
         		// A fresh level replaces the old one, the countdown is reset for the next continue
         		// prompt and the loading bar is set up; state 0 then loads it.
         		this.escapePressed = false; this.renderer.fillScreen(16777215); this.countdown = 100; 
-        		if (this.level != null) { this.level = null; } 
         		this.level = new GameLevel(this.levelNumber); this.level.paused = false; 
         		Main.progressBar.attach(16777215, this); 
         		Main.progressBar.setLabel("", Layout.MENU_FONT, 0); 
@@ -190,7 +189,7 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 }
 
                 this.handleInput();
-                this.setSoftKeys((String)null, SoftKeyPanel.translate("command menu"));
+                this.setSoftKeys(null, SoftKeyPanel.translate("command menu"));
                 break;
         	// State 7 paints one blank frame before 8 stops the loop and passes the hero's power
         	// to Main.endGame as the score.
@@ -231,12 +230,12 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
 
         	// Pause screen: any key returns to returnState and counts as a continue.
         	case 55:
-        		 this.renderer.fillScreen(16777215); this.setSoftKeys((String)null, (String)null); level.paintMap(graphics); level.paintCoins(graphics); 
-        		 level.paintObjects(graphics); graphics.drawString("按任意键继续游戏", Layout.GRID_X[8], Layout.GRID_Y[8], 17); keys = pollKeys(); if (keys != 0){ continueCount++; state = returnState; } 
+        		 this.renderer.fillScreen(16777215); this.setSoftKeys(null, null); level.paintMap(graphics); level.paintCoins(graphics); 
+        		 level.paintObjects(graphics); graphics.drawString("按任意键继续游戏", Layout.GRID_X[8], Layout.GRID_Y[8], Graphics.TOP | Graphics.HCENTER); keys = pollKeys(); if (keys != 0){ continueCount++; state = returnState; } 
         		 break;
         	case 77:
         		this.renderer.fillScreen(16777215);
-                this.setSoftKeys((String)null, (String)null);
+                this.setSoftKeys(null, null);
                 this.level.paintMap(this.graphics);
                 this.level.paintCoins(this.graphics);
                 this.level.paintObjects(this.graphics);
@@ -245,8 +244,8 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 // continues are used, the game ends via state 7.
                 --this.countdown;
                 if (this.continueCount < 10) {
-                    this.graphics.drawString(SoftKeyPanel.translate("continue"), Layout.GRID_X[8], Layout.GRID_Y[8], 17);
-                    this.renderer.drawNumber(GameLevel.digitsImage, Layout.GRID_X[8], Layout.GRID_Y[10], this.countdown / 10, 17);
+                    this.graphics.drawString(SoftKeyPanel.translate("continue"), Layout.GRID_X[8], Layout.GRID_Y[8], Graphics.TOP | Graphics.HCENTER);
+                    this.renderer.drawNumber(GameLevel.digitsImage, Layout.GRID_X[8], Layout.GRID_Y[10], this.countdown / 10, Graphics.TOP | Graphics.HCENTER);
                     if (this.countdown < 90) {
                         this.keys = this.pollKeys();
                         if (this.keys != 0) {
@@ -291,7 +290,7 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 }
 
                 this.storyText.paint(this.graphics);
-                this.setSoftKeys((String)null, SoftKeyPanel.translate("command jump"));
+                this.setSoftKeys(null, SoftKeyPanel.translate("command jump"));
                 this.drawSoftKeys(this.graphics, this.renderer, 1, 16777215, 16728128);
         		break;
         }
@@ -303,9 +302,9 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
             // ms frame sleeps 20 ms.
             if (this.state != 0) {
                 long elapsed = System.currentTimeMillis() - frameStart;
-                if (elapsed < (long)this.frameDelayMs) {
+                if (elapsed < this.frameDelayMs) {
                     try {
-                        Thread.sleep((long)this.frameDelayMs - elapsed);
+                        Thread.sleep(this.frameDelayMs - elapsed);
                     } catch (Exception e) {
                     }
                 }

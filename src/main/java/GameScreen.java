@@ -64,21 +64,20 @@ States
                     splashFrame = 0;
                     loaded = false;
                     state = 1;
-                    graphics.drawImage(ScreenPainter.loadImage("/res/SoftStar/softstar.png"), Layout.GRID_X[8], Layout.GRID_Y[8], 3);
+                    graphics.drawImage(ScreenPainter.loadImage("/res/SoftStar/softstar.png"), Layout.GRID_X[8], Layout.GRID_Y[8], Graphics.HCENTER | Graphics.VCENTER);
                     break;
                 case 1:
-                    graphics.drawImage(ScreenPainter.loadImage("/res/SoftStar/gamecool.png"), Layout.GRID_X[8], Layout.GRID_Y[8], 3); 
+                    graphics.drawImage(ScreenPainter.loadImage("/res/SoftStar/gamecool.png"), Layout.GRID_X[8], Layout.GRID_Y[8], Graphics.HCENTER | Graphics.VCENTER); 
                     break;
                 case 2:
                     // pendingImage must be set through setPendingImage before splash frame 2 is reached.
-                    graphics.drawImage(pendingImage, Layout.GRID_X[8], Layout.GRID_Y[8], 3);
+                    graphics.drawImage(pendingImage, Layout.GRID_X[8], Layout.GRID_Y[8], Graphics.HCENTER | Graphics.VCENTER);
                     pendingImage = null;
                     break;
                    
             }
             splash = new Sprite(buffer);
             buffer = null;
-            graphics = null;
         } catch (Exception e) {
         }
     }
@@ -110,9 +109,7 @@ States
      */
     public void showConfirm() {
 
-        if (splash != null) {
-            splash = null;
-        }
+        splash = null;
         state = 2;
         setSoftKeys(translate("command confirm"), translate("command exit"));
     }
@@ -221,14 +218,14 @@ States
         }
 
         int action = getGameAction(key);
-        if (8 == action || key == -5) {           
+        if (FIRE == action || key == -5) {           
                 switch (state) {
                     case 2: // mainUIState              
                         selectMenuItem();
                         break;
                 }
             }
-        if (1 == action) {
+        if (UP == action) {
             switch (state) {
                 case 2:
                     currentPage.moveUp();
@@ -237,7 +234,7 @@ States
                     helpView.scroll(0); // 0--up 1--down
             }
           }
-        if (6 == action) {
+        if (DOWN == action) {
             switch (state) {
                 case 2:
                     currentPage.moveDown();

@@ -84,8 +84,8 @@ public class HighScoreTable extends Overlay {
     g.setFont(Layout.MENU_FONT);
     for (int i = 0; i < this.count; ++i) {
         String playerStat = i + 1 + ". " + this.names[i];
-        renderer.drawOutlinedText(playerStat, x, y + Layout.GRID_Y[2] + i * rowHeight, fgColor, bgColor, 20);
-        renderer.drawOutlinedText(" " + this.scores[i], x + Layout.GRID_X[8], y + Layout.GRID_Y[2] + i * rowHeight, fgColor, bgColor, 20);
+        renderer.drawOutlinedText(playerStat, x, y + Layout.GRID_Y[2] + i * rowHeight, fgColor, bgColor, Graphics.TOP | Graphics.LEFT);
+        renderer.drawOutlinedText(" " + this.scores[i], x + Layout.GRID_X[8], y + Layout.GRID_Y[2] + i * rowHeight, fgColor, bgColor, Graphics.TOP | Graphics.LEFT);
     }
     }
     
@@ -94,7 +94,6 @@ public class HighScoreTable extends Overlay {
      * test in addScore; otherwise shows canvas. Returns whether the name screen was shown.
      */
     public boolean showIfHighScore(Display display, int score, Screen nameInput, Canvas canvas) {
-        int i = 0;
         boolean result = false;
         this.newScore = score;
         if (this.newScore > this.scores[this.count - 1]) {

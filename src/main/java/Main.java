@@ -54,14 +54,14 @@ public class Main extends MIDlet {
         taskQueue.stop();
         System.gc();
         instance.destroyApp(true);
-        ((MIDlet)instance).notifyDestroyed();
+        instance.notifyDestroyed();
         instance = null;
     }
 
     public void showMenu( short state) {
         menu.changeState( state);
         display.setCurrent( menu);
-        ((GameScreen)menu).running = true;
+        menu.running = true;
         runTask(menu);
     }
 
@@ -100,7 +100,7 @@ public class Main extends MIDlet {
         menu.rankScore = score;
         menu.rankList.showIfHighScore(display, score, menu.createNameScreen(), menu);
         menu.changeState((short) 2);
-        ((GameScreen)menu).running = true;
+        menu.running = true;
         runTask(menu);
     }
 

@@ -10,7 +10,7 @@ public class MathUtil {
         long result = 1L;
 
         for(int i = 1; i <= exp; ++i) {
-            result *= (long)base;
+            result *= base;
         }
 
         return result;

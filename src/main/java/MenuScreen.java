@@ -94,7 +94,7 @@ public class MenuScreen extends GameScreen implements CommandListener {
     }
 
     /**
-     * getSelectedIndex selects one of the five menuItems: 0 and 1 leave the menu, 2 goes to settings, 3 to
+     * The index picks one of the five menuItems: 0 and 1 leave the menu, 2 goes to settings, 3 to
      * help and 4 to high scores; any other value does nothing.
      */
     public void selectMenuItem() {
@@ -157,12 +157,12 @@ public class MenuScreen extends GameScreen implements CommandListener {
         switch (super.state) {
             case 3:
                 g.setFont(Layout.TITLE_FONT);
-                super.renderer.drawOutlinedText(translate("helptitle"), Layout.GRID_X[8], Layout.GRID_Y[1], 0, 0xffffff, 17);
+                super.renderer.drawOutlinedText(translate("helptitle"), Layout.GRID_X[8], Layout.GRID_Y[1], 0, 0xffffff, Graphics.TOP | Graphics.HCENTER);
                 break;
             case 4:
                 super.renderer.fillScreen(0xffffff);
                 settingsMenu.paint(g);
-                g.drawString(translate("setupNotes"), Layout.GRID_X[8], Layout.GRID_Y[4], 17);
+                g.drawString(translate("setupNotes"), Layout.GRID_X[8], Layout.GRID_Y[4], Graphics.TOP | Graphics.HCENTER);
                 break;
             case 5:
                 super.renderer.fillScreen(0xffffff);
@@ -220,9 +220,8 @@ public class MenuScreen extends GameScreen implements CommandListener {
      */
     public Screen createNameScreen() {
         nameForm = new Form(translate("gongxinin"));
-        // Type 1 is Command.SCREEN, with priority 0.
-        confirmCommand = new Command(translate("command confirm"), 1, 0);
-        nameField = new TextField(translate("shurumingzi"), " ", 4, 0);
+        confirmCommand = new Command(translate("command confirm"), Command.SCREEN, 0);
+        nameField = new TextField(translate("shurumingzi"), " ", 4, TextField.ANY);
         nameForm.append(nameField);
         nameForm.addCommand(confirmCommand);
         nameForm.setCommandListener(this);

@@ -21,7 +21,7 @@ public class PlayerShip extends AnimatedSprite
     if (val <= 0 || this.score + val > 0)
       this.score += val;
     else
-      this.score = 2147483647;
+      this.score = Integer.MAX_VALUE;
   }
   public void fire() {
     AnimatedSprite tempBullet, leftBullet, rightBullet;

@@ -91,8 +91,8 @@ public class ProgressBar extends Entity {
     }
 
     /**
-     * setLabel must have supplied a font and label first. The label is centred over the bar (17 is
-     * TOP | HCENTER), and the bar is drawn 4 pixels below the text.
+     * setLabel must have supplied a font and label first. The label is centred over the bar, and
+     * the bar is drawn 4 pixels below the text.
      */
     public void paint(Graphics g) {
         if (this.shown) {
@@ -104,7 +104,7 @@ public class ProgressBar extends Entity {
 
             g.setColor(this.textColor);
             g.setFont(this.font);
-            g.drawString(this.label, this.x + this.getTotalWidth() / 2, this.y, 17);
+            g.drawString(this.label, this.x + this.getTotalWidth() / 2, this.y, Graphics.TOP | Graphics.HCENTER);
             // e.g. an 80-pixel bar at 25 percent fills 20 pixels.
             int fillWidth = this.barWidth * this.progress / 100;
             g.setColor(this.fillColor);

@@ -132,7 +132,7 @@ public class SoftKeyCanvas extends FullCanvas implements Layout {
             return 0;
         }
         if (this.labelMap.containsKey(label)) {
-            if (((String) this.labelMap.get(label)).equals("L")) {
+            if (this.labelMap.get(label).equals("L")) {
                 return 1;
             }
             return 2;

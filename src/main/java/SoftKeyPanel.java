@@ -121,7 +121,7 @@ public class SoftKeyPanel extends BufferedCanvas implements Layout {
             return 0;
         }
         if (this.labelMap.containsKey(label)) {
-            if (((String) this.labelMap.get(label)).equals("L")) {
+            if (this.labelMap.get(label).equals("L")) {
                 return 1;
             }
             return 2;

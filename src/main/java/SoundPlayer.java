@@ -20,9 +20,8 @@ public class SoundPlayer{
 			if(currentSound==null){
 		    		
 		    		byte[] buffer = new byte[64];
-		    		int n = -1;
-		    		ByteArrayOutputStream dataOutput = null;
-		    		dataOutput = new ByteArrayOutputStream();
+		    		int n;
+		    		ByteArrayOutputStream dataOutput = new ByteArrayOutputStream();
 		    		InputStream inputStream = getClass().getResourceAsStream(filename);
 		    		while ((n = inputStream.read(buffer)) != -1) {
 		    			dataOutput.write(buffer, 0, n);

@@ -10,7 +10,7 @@ public class Spawn {
 	
 	public Spawn(byte kind, short x, short y, short speed, short health, byte startColumn, byte endColumn ) {
             delay = 0;
-            spawned = (byte)0;
+            spawned = 0;
             // Tile coordinates are stored times 1000, so x 3 becomes 3000.
             this.tileX = x*1000;
             this.tileY = y*1000;

@@ -62,11 +62,11 @@ public class Sprite extends Entity {
                 int oldClipHeight = g.getClipHeight();
                 g.clipRect(this.x, this.y, this.getWidth(), this.getHeight());
                 // The image is shifted back by the frame origin so only the frame falls inside the
-                // clip; 20 is TOP | LEFT.
-                g.drawImage(this.image, this.x - this.clipBounds[0], this.y - this.clipBounds[1], 20);
+                // clip.
+                g.drawImage(this.image, this.x - this.clipBounds[0], this.y - this.clipBounds[1], Graphics.TOP | Graphics.LEFT);
                 g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
             } else {
-                g.drawImage(this.image, this.x, this.y, 20);
+                g.drawImage(this.image, this.x, this.y, Graphics.TOP | Graphics.LEFT);
             }
 
         }

@@ -13,13 +13,12 @@ public class StreamReader
 		int result = -1;
 		try {      
 			stream.read(rawBytes, 0, size);      
-			result = (int) ((rawBytes[index]) & 0xFF);
+			result = rawBytes[index] & 0xFF;
 			index++;      
 			while(index < size) {       
 				result += ((rawBytes[index] & 0xFF) << (index * 8));
 				index++;      
 			} 
-			rawBytes = null;
 		}catch(Exception e) {}
 		return result;
 	}

@@ -123,7 +123,7 @@ public class TextMenu extends Entity implements Page{
           color0 = shadowColor;
           color1 = outlineColor;
         }
-        painter.drawOutlinedText(items[i], textX, textY + i * rowHeight, color0, color1, 17);
+        painter.drawOutlinedText(items[i], textX, textY + i * rowHeight, color0, color1, Graphics.TOP | Graphics.HCENTER);
       }
   }
   private void paintPlain(Graphics g) {
@@ -140,7 +140,7 @@ public class TextMenu extends Entity implements Page{
         } else {
           g.setColor(unselectedColor);
         }
-        g.drawString(items[i], textX, textY + i * rowHeight, 17);
+        g.drawString(items[i], textX, textY + i * rowHeight, Graphics.TOP | Graphics.HCENTER);
       }
   }
   

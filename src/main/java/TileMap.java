@@ -126,7 +126,7 @@ public class TileMap extends Sprite{
 		for (int row = y0, dy = startDy; row <= y1; row++, dy = startDy + (row - y0) * tileHeight) {   
 			int rowOffset = row * columns;   
 			for (int col = x0, dx = startDx; col <= x1; col++, dx = startDx + (col - x0) * tileWidth) {    
-				int index = (int) cells[rowOffset + col];    
+				int index = cells[rowOffset + col];    
 				if (index < 0) {     
 					index = getAnimatedTile(index);
 				}    
@@ -189,7 +189,7 @@ public class TileMap extends Sprite{
  	    for (int row = y0; row < y1; row++) {
  	    	int rowOffset = row * columns;
  	    	for (int col = x0; col < x1; col++) {
- 	    		int index = (int) cells[rowOffset + col];
+ 	    		int index = cells[rowOffset + col];
  	    		// A cell is solid when it is positive, or when it is animated and its current tile
  	    		// is nonzero.
  	    		if (index != 0 && (index > 0 || getAnimatedTile(index) != 0 )) {	// tile is visible?
