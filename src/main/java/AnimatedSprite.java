@@ -124,12 +124,12 @@ public class AnimatedSprite extends Sprite {
       int currentIndex = this.frameSequence[this.sequenceIndex] - 1;
       g.clipRect(x, y, getWidth(), getHeight());
 
-      int ty = currentIndex % this.columnCount;
-      int tx = currentIndex / this.columnCount;
+      int col = currentIndex % this.columnCount;
+      int row = currentIndex / this.columnCount;
       if (clipBounds != null) {
-        g.drawImage(image, x - ty * this.frameWidth - clipBounds[0], y - tx * this.frameHeight - clipBounds[1], Graphics.TOP | Graphics.LEFT);
+        g.drawImage(image, x - col * this.frameWidth - clipBounds[0], y - row * this.frameHeight - clipBounds[1], Graphics.TOP | Graphics.LEFT);
       }
-      else g.drawImage(image, x - ty * this.frameWidth, y - tx * this.frameHeight, Graphics.TOP | Graphics.LEFT);
+      else g.drawImage(image, x - col * this.frameWidth, y - row * this.frameHeight, Graphics.TOP | Graphics.LEFT);
 
       g.setClip(clipX, clipY, clipWidth, clipHeight);
     }

@@ -19,7 +19,7 @@ public class ScreenPainter{
     }
     public void setGraphics(Graphics g){ graphics=g; }
 //Maps an anchor to its column (xOrY==0) or row (otherwise) in a 3x3 grid.
-	public static final byte lookupFrameCell(int b, int xOrY){
+	public static final byte anchorCell(int b, int xOrY){
 		int x=0; int y=0;
 		switch(b){
 		case(Graphics.TOP|Graphics.LEFT): x=0; y=0; break;
@@ -133,8 +133,8 @@ public class ScreenPainter{
 				// An anchor column of 0, 1 or 2 shifts left by none, half or all of the string
 				// width; the row does the same with height. Three 8-pixel digits with HCENTER give
 				// xOffset 12.
-				int xOffset= lookupFrameCell(anchor,0)*(digitWidth*numDigits)/2;
-				int yOffset = lookupFrameCell(anchor,1)*digitHeight/2;
+				int xOffset= anchorCell(anchor,0)*(digitWidth*numDigits)/2;
+				int yOffset = anchorCell(anchor,1)*digitHeight/2;
 //Draw each character of the score in the order Left>>Right 
  		for (i = 0; i < numDigits; i++) {
  			drawGlyph(number, xPos - xOffset +i * number.getWidth() / 10, yPos - yOffset, digits[i]);  

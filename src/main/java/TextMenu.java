@@ -40,8 +40,8 @@ public class TextMenu extends Entity implements Page{
     rowHeight = font.getHeight() + gap;
     int totalHeight = rowHeight * itemCount;
 
-    byte anchorXFactor = ScreenPainter.lookupFrameCell(anchor, 0);
-    byte anchorYFactor = ScreenPainter.lookupFrameCell(anchor, 1);
+    byte anchorXFactor = ScreenPainter.anchorCell(anchor, 0);
+    byte anchorYFactor = ScreenPainter.anchorCell(anchor, 1);
 
     textX = centerX - (anchorXFactor * ((maxWidth) / 2) );
     textX += (maxWidth)/ 2;

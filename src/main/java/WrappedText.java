@@ -75,35 +75,29 @@ public class WrappedText extends Entity {
                 lineEnds[0] = -1;
                 lineWidths = new int[lineEnds.length - 1];
                 int lastCharWritten = 0;
-                int lineWidth = 0;
                 for (int raw=0; raw<text.length() ; raw++) {
                 	chars[lastCharWritten] = text.charAt(raw);
                 	int charWidth = font.charWidth(chars[lastCharWritten]);
-                        // lineWidth is always 0 here, so this is just the width of the character.
-                        totalWidth = lineWidth + charWidth;
                         
                         if (chars[lastCharWritten] == '\r') {
                                 chars[lastCharWritten] = ' ';
-                                lineWidth = 0;
                                 continue;
                         }
                         
                          // 超出宽度或遇到换行符时开始新的一行
-                         if (lastLine == -1 || lineWidths[lastLine] + totalWidth > width || chars[lastCharWritten] == '\n') {
+                         if (lastLine == -1 || lineWidths[lastLine] + charWidth > width || chars[lastCharWritten] == '\n') {
                                lastLine = lastLine + 1; 
                          }
                         
                         if (chars[lastCharWritten] == '\n') {
                                 chars[lastCharWritten] = ' ';
                                 lineEnds[lastLine+1] = lastCharWritten - 1;
-                                lineWidth = 0;
                                 continue;
                         }
                         
-                       lineWidths[lastLine] = lineWidths[lastLine] + totalWidth;
+                       lineWidths[lastLine] = lineWidths[lastLine] + charWidth;
                        lineEnds[lastLine+1] = lastCharWritten;
                        lastCharWritten = lastCharWritten + 1;
-                       lineWidth = 0;  
                 }
                 
                 	// For empty text this sets lineEnds[0] to -1 again and lastLine stays -1, so
