@@ -191,8 +191,8 @@ public class GameLoop extends SoftKeyPanel implements Runnable, Listener {
                 this.handleInput();
                 this.setSoftKeys(null, SoftKeyPanel.translate("command menu"));
                 break;
-        	// State 7 paints one blank frame before 8 stops the loop and passes the hero's power
-        	// to Main.endGame as the score.
+        	// State 7 paints one blank frame before 8 stops the loop and passes the hero's score
+        	// to Main.endGame.
         	case 7:
         		this.renderer.fillScreen(16777215);
                 this.state = 8;
