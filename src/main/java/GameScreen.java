@@ -10,7 +10,7 @@ public class GameScreen extends SoftKeyCanvas implements Runnable, Listener {
     public ScreenPainter renderer = new ScreenPainter();
     public boolean loaded;
     public short state;
-    public int frameDelay = 1000;
+    public int splashDelayMs = 1000;
     public int frameCounter;
     public int splashFrame;
     public Image buffer;
@@ -23,7 +23,7 @@ public class GameScreen extends SoftKeyCanvas implements Runnable, Listener {
      */
     public static final Image menuBackground = ScreenPainter.loadImage("/res/menu-bg.png");
     public boolean running = false; // 运行状态
-    public int frameRate = 50;
+    public int frameDelayMs = 50;
 
     public GameScreen() {
         setKeyHandler(this);
@@ -130,7 +130,7 @@ States
     }
 
     /**
-     * One splash tick. frameDelay/frameRate is 1000/50 = 20, so each frame lasts 21 ticks. After
+     * One tick. splashDelayMs/frameDelayMs is 1000/50 = 20, so each frame lasts 21 ticks. After
      * frames 1 and 2, onStart and buildMenu run.
      */
     public void run() {
@@ -139,7 +139,7 @@ States
             switch (state) {
                 case 1:
                     frameCounter++;
-                    if (frameCounter > frameDelay / frameRate) {
+                    if (frameCounter > splashDelayMs / frameDelayMs) {
                         splashFrame++;
                         if (splashFrame < 3) {
                             drawSplash(splashFrame);

@@ -65,35 +65,35 @@ public class LevelLoader
         this.bossTimer = ((byte)this.decoder.readUnsigned(this.stream, 1));
         break;
       case 4:
-        short[] dest1 = new short[2];
-        dest1[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
-        dest1[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
-        this.coins.addElement(dest1);
+        short[] coin = new short[2];
+        coin[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        coin[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        this.coins.addElement(coin);
         break;
       case 6:
-        short[] dest2 = new short[3];
-        dest2[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
-        dest2[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
-        dest2[2] = ((short)this.decoder.readUnsigned(this.stream, 1));
-        this.objects.addElement(dest2);
+        short[] object = new short[3];
+        object[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        object[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        object[2] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        this.objects.addElement(object);
         break;
       case 7:
-        short[] res = new short[3];
-        res[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
-        res[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
-        res[2] = 0;
-        this.itemDrops.addElement(res);
+        short[] item = new short[3];
+        item[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        item[1] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        item[2] = 0;
+        this.itemDrops.addElement(item);
         break;
       case 8:
-        short[] dest = new short[7];
-        dest[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
-        dest[1] = ((short)this.decoder.readUnsigned(this.stream, 1));
-        dest[2] = ((short)this.decoder.readUnsigned(this.stream, 2));
-        dest[3] = ((short)this.decoder.readUnsigned(this.stream, 2));
-        dest[4] = ((short)this.decoder.readUnsigned(this.stream, 2));
-        dest[5] = ((short)this.decoder.readUnsigned(this.stream, 1));
-        dest[6] = ((short)this.decoder.readUnsigned(this.stream, 1));
-        this.enemies.addElement(dest);
+        short[] enemy = new short[7];
+        enemy[0] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        enemy[1] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        enemy[2] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        enemy[3] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        enemy[4] = ((short)this.decoder.readUnsigned(this.stream, 2));
+        enemy[5] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        enemy[6] = ((short)this.decoder.readUnsigned(this.stream, 1));
+        this.enemies.addElement(enemy);
         break;
       case 9:
         String s = this.decoder.readString(this.stream);

@@ -125,7 +125,7 @@ public class MenuScreen extends GameScreen implements CommandListener {
 
     /**
      * Runs until running is cleared; each pass does GameScreen's splash timing, then repaints and
-     * sleeps frameRate ms (50, so about 20 frames a second).
+     * sleeps frameDelayMs (50 ms, so about 20 frames a second).
      */
     public void run() {
         try {
@@ -141,7 +141,7 @@ public class MenuScreen extends GameScreen implements CommandListener {
                 default:
                     repaint();
                     try {
-                        Thread.sleep(frameRate);
+                        Thread.sleep(frameDelayMs);
                     } catch (Exception e) {
                     }
             }

@@ -24,20 +24,20 @@ public class PlayerShip extends AnimatedSprite
       this.score = Integer.MAX_VALUE;
   }
   public void fire() {
-    AnimatedSprite tempBullet, leftBullet, rightBullet;
+    AnimatedSprite centreBullet, leftBullet, rightBullet;
     if(shotPattern==1){
-      tempBullet = new AnimatedSprite(bulletImage, 5, 12);
-      tempBullet.setPosition(getX() + (getWidth() - tempBullet.getWidth()) / 2, getY());
+      centreBullet = new AnimatedSprite(bulletImage, 5, 12);
+      centreBullet.setPosition(getX() + (getWidth() - centreBullet.getWidth()) / 2, getY());
       switch(this.bulletLevel){
         default:
-          tempBullet.setSequenceIndex(0);    break;
+          centreBullet.setSequenceIndex(0);    break;
         case 4:
-          tempBullet.setSequenceIndex(1);    break;
+          centreBullet.setSequenceIndex(1);    break;
         case 6:
-          tempBullet.setSequenceIndex(2);    break;
+          centreBullet.setSequenceIndex(2);    break;
       }
 
-      bullets.addElement(tempBullet);
+      bullets.addElement(centreBullet);
     }
     else if(shotPattern==2){
       leftBullet = new AnimatedSprite(bulletImage, 5, 12);
@@ -63,28 +63,28 @@ public class PlayerShip extends AnimatedSprite
     else{
       leftBullet = new AnimatedSprite(bulletImage, 5, 12);
       rightBullet = new AnimatedSprite(bulletImage, 5, 12);
-      tempBullet = new AnimatedSprite(bulletImage, 5, 12);
+      centreBullet = new AnimatedSprite(bulletImage, 5, 12);
       leftBullet.setPosition(getX() - leftBullet.getWidth(), getY());
       rightBullet.setPosition(getX() + getWidth(), getY());
-      tempBullet.setPosition(getX() + (getWidth() - tempBullet.getWidth()) / 2, getY());
+      centreBullet.setPosition(getX() + (getWidth() - centreBullet.getWidth()) / 2, getY());
       switch(this.bulletLevel){
         default:
           leftBullet.setSequenceIndex(0);
           rightBullet.setSequenceIndex(0);
-          tempBullet.setSequenceIndex(0);    break;
+          centreBullet.setSequenceIndex(0);    break;
         case 4:
           leftBullet.setSequenceIndex(1);
           rightBullet.setSequenceIndex(1);
-          tempBullet.setSequenceIndex(1);    break;
+          centreBullet.setSequenceIndex(1);    break;
         case 6:
           leftBullet.setSequenceIndex(2);
           rightBullet.setSequenceIndex(2);
-          tempBullet.setSequenceIndex(2);    break;
+          centreBullet.setSequenceIndex(2);    break;
       }
 
       bullets.addElement(leftBullet);
       bullets.addElement(rightBullet);
-      bullets.addElement(tempBullet);
+      bullets.addElement(centreBullet);
     }
   }
   public void updateBullets() {
