@@ -15,14 +15,14 @@ public class PlayTest {
         final GameLevel level = Main.instance.gameLoop.level;
         final PlayerShip hero = level.hero;
         int mapY = level.mapY;
-        // the first item lies in the hero's way: 子彈增速, with its text and sound
+        // the first item lies in the hero's way: 子彈增速, with its text and sound (played last)
         Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
-                return hero.fireRate == 1;
+                return Main.instance.soundPlayer.soundCache.get("/res/upg.ott") != null;
             }
         });
+        assertEquals(1, hero.fireRate);
         assertEquals("子彈增速", level.effectText);
-        assertNotNull(Main.instance.soundPlayer.soundCache.get("/res/upg.ott"));
         assertTrue(level.mapY > mapY);
         assertFalse(hero.bullets.isEmpty());
         // enemies come, shoot and die in explosions, for their reward
