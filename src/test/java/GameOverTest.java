@@ -13,7 +13,8 @@ public class GameOverTest {
         loop.level.hero.damageTaken = 13;
         Phone.waitFor(new Phone.Condition() {
             public boolean holds() {
-                return Phone.current() instanceof Form;
+                // Main.endGame shows the form, then readies the menu behind it
+                return Phone.current() instanceof Form && Main.instance.menu.running;
             }
         });
         MenuScreen menu = Main.instance.menu;
