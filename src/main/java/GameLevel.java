@@ -482,10 +482,7 @@ public class GameLevel {
             }
         }
         if (this.boss.phase < 2) {
-            g.setColor(16728128);
-            g.fillRect(38, 16, 100 * this.bossHealth / this.boss.maxHealth, 4);
-            g.setColor(16777215);
-            g.drawRect(38, 16, 100, 4);
+            this.paintBar(g, 38, 16, 100, 100 * this.bossHealth / this.boss.maxHealth, 16728128);
         }
     }
 
@@ -528,10 +525,15 @@ public class GameLevel {
     }
 
     public void paintPowerGauge(Graphics g) {
-        g.setColor(4243711);
-        g.fillRect(120, 10, this.hero.gauge / 2, 4);
+        this.paintBar(g, 120, 10, 50, this.hero.gauge / 2, 4243711);
+    }
+
+    // A 4-pixel bar, filled to fill pixels in color, in a white frame width long.
+    private void paintBar(Graphics g, int x, int y, int width, int fill, int color) {
+        g.setColor(color);
+        g.fillRect(x, y, fill, 4);
         g.setColor(16777215);
-        g.drawRect(120, 10, 50, 4);
+        g.drawRect(x, y, width, 4);
     }
 
     public void paintEffects(ScreenPainter renderer) {
@@ -546,9 +548,6 @@ public class GameLevel {
      */
     public void paintHud(Graphics g, ScreenPainter renderer) {
         renderer.drawNumber(digitsImage, 4, 4, this.hero.score, Graphics.TOP | Graphics.LEFT);
-        g.setColor(16728128);
-        g.fillRect(120, 3, Math.max(0, 13 - this.hero.damageTaken) * 50 / 13, 4);
-        g.setColor(16777215);
-        g.drawRect(120, 3, 50, 4);
+        this.paintBar(g, 120, 3, 50, Math.max(0, 13 - this.hero.damageTaken) * 50 / 13, 16728128);
     }
 }
